@@ -1,0 +1,16 @@
+package Interfaces;
+
+import DB.Conection;
+
+import com.mysql.jdbc.Connection;
+
+import javax.swing.JInternalFrame;
+
+public class Interface_Aplication extends JInternalFrame {
+    /**
+     * Each instance asks Conection for a MySQL connection when constructed; subclasses use
+     * conecting.
+     */
+    protected Conection cc = new Conection();
+    protected Connection conecting = cc.getConexionMYSQL();
+}
