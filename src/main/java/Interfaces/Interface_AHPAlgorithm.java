@@ -173,6 +173,8 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
                         // A file whose name lacks "recursos" is ignored: no window opens and the
                         // flag stays unchanged.
                         if( file.contains("recursos") ) {
+                            // A new frame each time: the earlier one may still sit on the desktop.
+                            IR = new Interface_Resources();
                             IR.leer_EXCEL_Recursos(filePath);
     
                             Aplication.jdpescritorio.add(IR);

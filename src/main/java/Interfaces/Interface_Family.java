@@ -414,7 +414,7 @@ public class Interface_Family extends Interface_Aplication {
      */
     private void showFamilies(String valor, JTable tbFamilias) {
         DefaultTableModel tabla = new DefaultTableModel();
-        String[] titulos = {"LASTNAME", "CODE", "DIRECCION", "TELEFONO", "INTENGRANTES", "NIÑOS", "ADULTOS", "ABUELOS", "SALARIO", "PLAN", "OBRA_SOCIAL", "AYUDA", "DISCAPACIDADES", "CELIACOS"};
+        String[] titulos = {"CODE", "LASTNAME", "DIRECCION", "TELEFONO", "INTENGRANTES", "NIÑOS", "ADULTOS", "ABUELOS", "SALARIO", "PLAN", "OBRA_SOCIAL", "AYUDA", "DISCAPACIDADES", "CELIACOS"};
         tabla.setColumnIdentifiers(titulos);
         tbFamilias.setModel(tabla);
         
@@ -877,8 +877,10 @@ public class Interface_Family extends Interface_Aplication {
                             // statement again, and that second run matches no rows.
                             enrollItmt.setInt(1, codigos_familias.get(i));
                             enrollItmt.execute();
-                            //delete the row selected from the table
-                            ((DefaultTableModel) familytablemodel.getModel()).removeRow(i);
+                            //delete the row that holds this code from the table
+                            for (int r = familytablemodel.getRowCount() - 1; r >= 0; r--)
+                                if (codigos_familias.get(i).toString().equals(familytablemodel.getValueAt(r, 0)))
+                                    ((DefaultTableModel) familytablemodel.getModel()).removeRow(r);
                         }
 
                         // Closes conecting once the loop ends. The other views in this class use

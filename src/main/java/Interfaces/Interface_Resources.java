@@ -431,7 +431,10 @@ public class Interface_Resources extends JInternalFrame{
 								
 								enrollItmt.setInt(1, codigos_Recursos.get(i));
 								enrollItmt.execute();
-								((DefaultTableModel) recursos.getModel()).removeRow(i);
+								// The row that holds the deleted code leaves the grid, wherever it stands.
+								for (int r = recursos.getRowCount() - 1; r >= 0; r--)
+									if (codigos_Recursos.get(i).toString().equals(recursos.getValueAt(r, 0)))
+										((DefaultTableModel) recursos.getModel()).removeRow(r);
 							}
 							return;
 							

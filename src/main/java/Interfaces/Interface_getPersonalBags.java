@@ -174,6 +174,8 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 				enrollItmt.setString(1, valor);
 				ResultSet result = null;
 				result = enrollItmt.executeQuery();
+				// Each search starts from an empty grid.
+				((DefaultTableModel) table.getModel()).setRowCount(0);
 				
 				while(result.next()){
 					 
@@ -264,8 +266,8 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 					// i - 1 always equals familia, since both start one apart and rise together.
 					data[i-1][0] = lastname_Family;
 				
-				// Families at index 0 to 10 take 2 units while more than 2 remain, otherwise 1. A
-				// stock of 5 goes 2, 2, 1 across the first three families.
+				// Families at index 0 to 10 take 2 units while more than 2 remain, otherwise 1 while
+				// any remain, else 0. A stock of 5 goes 2, 2, 1 and a stock of 3 goes 2, 1, 0.
 				if(familia < 11){
 				
 					int quantity = 0;
@@ -289,13 +291,16 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 								
 								selectResources.put(key,cant);
 							}
-							else{
+							else if(quantity > 0){
 								
 								data[i-1][r+1] = 1;
 								cant = quantity - 1;
 								
 								selectResources.put(key,cant);
 								
+							}
+							else{
+								data[i-1][r+1] = 0;
 							}
 						quantity = 0;
 						}

@@ -40,7 +40,8 @@ public class AHP_Algorithm extends Algorithm {
 	/**
 	 * Builds the criteria matrix with 1 on the diagonal, weights above it and reciprocals below
 	 * it. Keys are taken in Hashtable enumeration order. Each cell above the diagonal uses up one
-	 * key of critCopy, and each cell below uses up one of copyofcriteria.
+	 * key of critCopy, and each cell below uses up one of copyofcriteria. With four or more
+	 * criteria there are more cells than keys, so a used-up copy starts again from criterias.
 	 */
 	public void addCriteriaValueToArray() {
 		// This is a clone because keys are removed as they are used, and the criterias field must
@@ -56,6 +57,7 @@ public class AHP_Algorithm extends Algorithm {
 					criteriaMatrix[i][j] = 1;
 				} else {
 					if (j>i) {
+						if (critCopy.isEmpty()) critCopy = (Hashtable<Object, Integer>)criterias.clone();
 						keys = critCopy.keys();
 						String key = (String) keys.nextElement();
 						double value = critCopy.get(key);
@@ -63,6 +65,7 @@ public class AHP_Algorithm extends Algorithm {
 						criteriaMatrix[i][j] = value;
 						critCopy.remove(key);
 					} else {
+						if (copyofcriteria.isEmpty()) copyofcriteria = (Hashtable<Object, Integer>)criterias.clone();
 						keys = copyofcriteria.keys();
 						String key = (String) keys.nextElement();
 						double value = (double) copyofcriteria.get(key).intValue();
@@ -105,8 +108,8 @@ public class AHP_Algorithm extends Algorithm {
 			};
 			
 		};
-		// Inserting at index 0 reverses the order, so the last criterion's matrix ends up first.
-		evalAlternative.add(0, alternativesmatrix);
+		// Appended, so the list keeps the criterion order of the satisfy matrix's columns.
+		evalAlternative.add(alternativesmatrix);
 	}
 	
 	/**
@@ -194,8 +197,8 @@ public class AHP_Algorithm extends Algorithm {
 	}
 	
 	/**
-	 * Columns follow criterias.keys(). A cell is 1 when the family has a non-null value for that
-	 * key, and keys must be Strings.
+	 * Columns follow criterias.keys(). A cell is 1 when the family has a value other than null or 0
+	 * for that key, and keys must be Strings.
 	 */
 	public void CalculateSatisfieMatrix() {
 			// Recorro las claves de criterios , de cada clave me fijo si la familia tiene el criterio.
@@ -205,7 +208,7 @@ public class AHP_Algorithm extends Algorithm {
 				for (int familia = 0; familia<alternative.size(); familia++) {
 					Family f = alternative.get(familia);
 					Hashtable<Object, Object> datos = f.get_PersonalData();
-					if (datos.get(key) != null) { //TIENE EL CRITERIO
+					if (datos.get(key) != null && !"0".equals(datos.get(key).toString())) { //TIENE EL CRITERIO
 							satisfyMatrix[familia][criterio] = 1; //Posicion en la celda del criterio fila[cada familia], columna[cada criterio]
 						} else {
 							satisfyMatrix[familia][criterio] = 0 ; 	
@@ -259,7 +262,7 @@ public class AHP_Algorithm extends Algorithm {
 	}
 	
 	/**
-	 * Column col is the list position, which is reverse criterion order. alternativesMatrix must
+	 * Column col is the list position, which is the criterion order. alternativesMatrix must
 	 * already be allocated.
 	 */
 	private double[][] ponderar_Alternativas() {
@@ -304,8 +307,9 @@ public class AHP_Algorithm extends Algorithm {
 		return resultado;
 	}
 	/**
-	 * Picks the maximum again and again, setting each pick to -1. Ties go to the lower index, only
-	 * weights above 0 win, and pesoAlternativas is changed in place.
+	 * Picks the maximum again and again, setting each pick to -1. Ties go to the lower index, so
+	 * with no criteria (every weight 0) the families keep their order. pesoAlternativas is changed
+	 * in place.
 	 */
 	private ArrayList<Family> armarResultado(double [] pesoAlternativas){
 		/* Metodo que ordena las familias de acuerdo al peso de evaluacion*/
@@ -313,7 +317,7 @@ public class AHP_Algorithm extends Algorithm {
 		
 		for (int i =alternative.size(); i>0;i--) {
 			int index;
-			double pesoMayor = 0.0;	
+			double pesoMayor = -1.0;	
 			int alt = 0;	
 			for (index = 0; index< pesoAlternativas.length; index++) {
 				if (pesoAlternativas[index] > pesoMayor && pesoAlternativas[index] != -1) {
