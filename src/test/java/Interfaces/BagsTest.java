@@ -26,10 +26,8 @@ import org.junit.Test;
 
 public class BagsTest {
 
-	static final String FAMILIES = "INSERT INTO personas VALUES "
-			+ "(1, 'Gomez', 'Calle 1', '111', 4, 2, 2, 0, 1, 0, 1, 0, 0, 0), "
-			+ "(2, 'Perez', 'Calle 2', '222', 5, 1, 2, 2, 0, 1, 0, 1, 0, 0), "
-			+ "(3, 'Lopez', 'Calle 3', '333', 3, 1, 2, 0, 0, 0, 0, 0, 1, 1)";
+	/** Gomez has no grandparents and no celiacs, Perez two grandparents, Lopez one celiac. */
+	static final String FAMILIES = FamilyTest.FAMILIES;
 
 	@Before
 	public void forgetEarlierChoices() {
