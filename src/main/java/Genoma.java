@@ -105,7 +105,7 @@ public class Genoma extends JInternalFrame {
 			setIconifiable(true);
 			setMaximizable(true);
 			setResizable(true);
-			setTitle("Genoma Found");
+			setTitle("Genoma Not Found");
 			JTextArea areaTexto = new JTextArea();
 			areaTexto.append(result);
 			jScrollPane1.setViewportView(areaTexto);

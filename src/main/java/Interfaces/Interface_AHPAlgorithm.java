@@ -15,6 +15,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle;
 
 /**
@@ -39,10 +40,9 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
     private static Interface_getPersonalBags IAB = new Interface_getPersonalBags();
 
     /**
-     * Static, so constructing another instance replaces the buttons that every instance's handlers
-     * enable and disable.
+     * Each instance's handlers enable and disable its own buttons.
      */
-    private static JButton btnGenerarbolsones,
+    private JButton btnGenerarbolsones,
                            btnCargarRecursos,
                            btnCargarCriterios;
 
@@ -163,9 +163,8 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
                     String filePath = jFileChooser.getSelectedFile().getAbsolutePath();
                     String file;
     
-                    // Name of the Excel sheet.
-                    file = filePath.substring(filePath.lastIndexOf('\\') + 1, filePath.lastIndexOf('.'));
-                    file = file.toLowerCase();
+                    // Name of the Excel sheet, without its folder and extension.
+                    file = jFileChooser.getSelectedFile().getName().replaceFirst("\\.[^.]*$", "").toLowerCase();
                     
                     /* We see if the name contains the term "recursos".
                        If yes, the resources screen is filled from the file and shown. */
@@ -194,11 +193,12 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
                             }
                         }
                     } catch (Exception ex) {
-                        // Failures are only logged. The user sees no message.
-                        Logger.getLogger( this.getName() ).log(Level.SEVERE, null, ex );
+                        // A file that cannot be read is logged and the user is told.
+                        Logger.getLogger( Interface_AHPAlgorithm.class.getName() ).log(Level.SEVERE, null, ex );
+                        JOptionPane.showMessageDialog( null, "the file could not be loaded" );
                     }
                 } catch (Exception ex) {
-                    Logger.getLogger( this.getName() ).log(Level.SEVERE, null, ex );
+                    Logger.getLogger( Interface_AHPAlgorithm.class.getName() ).log(Level.SEVERE, null, ex );
                 }
     
         }
@@ -220,9 +220,8 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
                 String filePath = jFileChooser.getSelectedFile().getAbsolutePath();
                 String file;
 
-                // Name of the Excel sheet.
-                file = filePath.substring(filePath.lastIndexOf('\\') + 1, filePath.lastIndexOf('.'));
-                file = file.toLowerCase();
+                // Name of the Excel sheet, without its folder and extension.
+                file = jFileChooser.getSelectedFile().getName().replaceFirst("\\.[^.]*$", "").toLowerCase();
                 
                 /* We see if the name contains the term "criterios".
                    If yes, the criterias screen is filled from the file and shown. */
@@ -247,10 +246,11 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
                         }
                     }
                 } catch (Exception ex) {
-                    Logger.getLogger( this.getName() ).log(Level.SEVERE, null, ex );
+                    Logger.getLogger( Interface_AHPAlgorithm.class.getName() ).log(Level.SEVERE, null, ex );
+                    JOptionPane.showMessageDialog( null, "the file could not be loaded" );
                 }
             } catch (Exception ex) {
-                Logger.getLogger( this.getName() ).log(Level.SEVERE, null, ex );
+                Logger.getLogger( Interface_AHPAlgorithm.class.getName() ).log(Level.SEVERE, null, ex );
             }
 
         }

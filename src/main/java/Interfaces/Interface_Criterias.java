@@ -73,7 +73,7 @@ public class Interface_Criterias extends JInternalFrame {
     }
 
     /**
-     * Returns {rows, headers}, or null when jxl cannot parse the workbook. Only column 0 of each
+     * Returns {rows, headers}, or null when the file cannot be read or parsed. Only column 0 of each
      * row is filled from the sheet; the other cells stay null.
      */
     public Object [] fillData( File file ) {
@@ -87,6 +87,7 @@ public class Interface_Criterias extends JInternalFrame {
 
             } catch ( IOException ex ) {
                 Logger.getLogger( Interface_Criterias.class.getName() ).log( Level.SEVERE, null, ex );
+                return null;
             }
             // Fetching all the first sheet.
             Sheet sheet = workbook.getSheet( 0 );
@@ -162,8 +163,11 @@ public class Interface_Criterias extends JInternalFrame {
     void mostrarDatos( JTable tb_Criterios, String filePath ) {
 
         File file = new File( filePath );
-        // Reading the rows and headers from the file.
+        // Reading the rows and headers from the file. A file that cannot be read throws, and the
+        // weights picked for an earlier file are forgotten.
         Object[] info = fillData(file);
+        if( info == null ) throw new IllegalArgumentException( "Cannot read " + filePath );
+        comboresult.clear();
         // The first element is the row data.
         String [][] rows = (String[][]) info[0];
         // The second element is the column header.

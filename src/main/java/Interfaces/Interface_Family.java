@@ -215,6 +215,7 @@ public class Interface_Family extends Interface_Aplication {
             lblObraSocial = new JLabel("Tienen Obra Social?");
 
             radioButton_ObraSocial = new JRadioButton("");
+            radioButton_ObraSocial.setEnabled(false);
             // A flag cell ticks its box only when it is exactly the string "1"; "0", "true" or "
             // 1" all leave it clear. The cell must not be null here, since equals is called on it.
             if (table.getValueAt(selectedRow, 10).equals("1")) {
@@ -483,6 +484,7 @@ public class Interface_Family extends Interface_Aplication {
                 Registros[13] = rs.getString(14);
                 tabla.addRow(Registros);
             }
+            st.close();
         } catch (SQLException ex) {
             Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -498,11 +500,10 @@ public class Interface_Family extends Interface_Aplication {
         if (conecting == null) {
             System.out.println("Error connecting to DB!!");
         } else {
-            try {
+            try (Statement st = conecting.createStatement()) {
 
                 ResultSet result = null;
 
-                Statement st = conecting.createStatement();
                 result = st.executeQuery("SELECT * FROM trabajoobjetos.personas");
                 if (result != null) {
                     while (result.next()) {
@@ -544,7 +545,7 @@ public class Interface_Family extends Interface_Aplication {
                     System.out.println("empty table");
                 }
             } catch (SQLException ex) {
-                Logger.getLogger(getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
             }
 
         }
@@ -623,6 +624,11 @@ public class Interface_Family extends Interface_Aplication {
         btnGuardar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
 
+                // A code that is not a whole number is refused like a bad count.
+                if (!isNumeric(textField_C.getText())) {
+                    JOptionPane.showMessageDialog(null, "invalid values");
+                    return;
+                }
                 Family f = new Family();
                 f.add_PersonalInformation("codigo", Integer.parseInt(textField_C.getText()));
                 f.add_PersonalInformation("apellido", textField_apellido.getText());
@@ -631,8 +637,8 @@ public class Interface_Family extends Interface_Aplication {
 
                 // A count is accepted only if it parses as an int: "3", "-1" and "+2" pass, while
                 // "3.0", "" and " 3" fail, as does anything above 2147483647. The code field is
-                // not part of this check. If any count fails, nothing is stored and only the
-                // message is shown.
+                // checked above. If any count fails, nothing is stored and only the message is
+                // shown.
                 if (isNumeric(textField_cantIntegrantes.getText()) && isNumeric(textField_cantNiños.getText()) && isNumeric(textField_cantAdultos.getText()) && isNumeric(textField_cantAbuelos.getText())) {
                     f.add_PersonalInformation("integrantes", Integer.parseInt(textField_cantIntegrantes.getText()));
                     f.add_PersonalInformation("cant niños", Integer.parseInt(textField_cantNiños.getText()));
@@ -670,8 +676,8 @@ public class Interface_Family extends Interface_Aplication {
                     } else {
                         f.add_PersonalInformation("celiacos", 0);
                     }
-                    //insert the data into DB
-                    f.insert_BD();
+                    //insert the data into DB; a refused or failed insert keeps the form open
+                    if (!f.insert_BD()) return;
                     //show a accept message!
                     JOptionPane.showMessageDialog(null, "saved successfuly");
                     // The frame is hidden, not disposed, so its fields keep the entered values.
@@ -817,8 +823,8 @@ public class Interface_Family extends Interface_Aplication {
 
     /**
      * Shows codes and lastnames with a check column and deletes the ticked families. A code is
-     * recorded whenever its row is edited. ELIMINAR then deletes the recorded codes in the order
-     * they were recorded.
+     * recorded when its box is ticked and dropped when it is cleared. ELIMINAR then deletes the
+     * recorded codes in the order they were recorded, and forgets them.
      */
     public void deleteFamily() {
         //table values-->  values from DB
@@ -842,9 +848,8 @@ public class Interface_Family extends Interface_Aplication {
         // One array is reused for every row. addRow copies its elements into a new Vector, so
         // later rows do not overwrite earlier ones.
         Datos = new String[2];
-        try {
+        try (Statement st = conecting.createStatement()) {
 
-            Statement st = conecting.createStatement();
             ResultSet rs = st.executeQuery(query);
             while (rs.next()) {
                 Datos[0] = rs.getString("codigo");
@@ -852,7 +857,7 @@ public class Interface_Family extends Interface_Aplication {
                 modelo_Tabla.addRow(Datos);
             }
         } catch (SQLException ex) {
-            Logger.getLogger(getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
         }
 
         JScrollPane jScrollPane1 = new javax.swing.JScrollPane();
@@ -869,8 +874,7 @@ public class Interface_Family extends Interface_Aplication {
                 if (conecting == null) {
                     System.out.println("Error connecting to DB!!");
                 } else {
-                    try {
-                        PreparedStatement enrollItmt = (PreparedStatement) conecting.prepareStatement("DELETE FROM trabajoobjetos.personas WHERE codigo = ?");
+                    try (PreparedStatement enrollItmt = (PreparedStatement) conecting.prepareStatement("DELETE FROM trabajoobjetos.personas WHERE codigo = ?")) {
                         ///delete each family from DB
                         for (int i = 0; i < codigos_familias.size(); i++) {
                             // One DELETE runs per recorded code. A duplicate code runs the same
@@ -883,11 +887,11 @@ public class Interface_Family extends Interface_Aplication {
                                     ((DefaultTableModel) familytablemodel.getModel()).removeRow(r);
                         }
 
-                        // Closes conecting once the loop ends. The other views in this class use
-                        // the same field.
-                        conecting.close();
+                        // conecting stays open for the next press; the deleted codes are forgotten.
+                        codigos_familias.clear();
                     } catch (SQLException ex) {
                         Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
+                        JOptionPane.showMessageDialog(null, "the families could not be deleted");
                     }
                 }
             }
@@ -913,18 +917,18 @@ public class Interface_Family extends Interface_Aplication {
                     case TableModelEvent.INSERT:
                         break;
                     case TableModelEvent.UPDATE:
-                        // Every committed edit fires UPDATE, including unticking a box and edits
-                        // in the CODE or LASTNAME cells, since DefaultTableModel leaves all cells
-                        // editable. Each one appends the row's code again. Nothing is removed when
-                        // a box is cleared, so a code can appear more than once.
+                        // Every committed edit fires UPDATE, since DefaultTableModel leaves all
+                        // cells editable, but only the SELECT box records or drops a code.
+                        if (arg.getColumn() != 2) break;
                         int i = arg.getFirstRow();
                         //convert in a int the code
                         String value = (String) familytablemodel.getValueAt(i, 0);
                         // The code cell holds the String read from the database. A non-numeric
                         // value throws NumberFormatException inside the listener.
                         int code = Integer.parseInt(value);
-                        // add the code into the vector when we click on the checkbox
-                        codigos_familias.add(code);
+                        // add the code into the vector when the box is ticked, drop it when cleared
+                        if (Boolean.TRUE.equals(modelo_Tabla.getValueAt(i, 2))) codigos_familias.add(code);
+                        else codigos_familias.remove(Integer.valueOf(code));
                         //add the row that i will delete
                         row_familias.add(familytablemodel.getSelectedRow());
                         break;
@@ -978,8 +982,9 @@ public class Interface_Family extends Interface_Aplication {
                 Datos[2] = rs.getString("integrantes");
                 modeltable.addRow(Datos);
             }
+            connecting.close();
         } catch (SQLException ex) {
-            Logger.getLogger(getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
         }
           // Registered after loading, so the initial rows are not sent to the database as updates.
           modeltable.addTableModelListener(new TableModelListener() {

@@ -54,9 +54,9 @@ public class Interface_Resources extends JInternalFrame{
 	private Connection connecting = conect.getConexionMYSQL();
 	private ArrayList<Object> valuesfromresources = new ArrayList<Object>();
 	/**
-	 * Static and shared by all instances: resource name to entered quantity. A later tick of the
-	 * same name overwrites the earlier count, and Hashtable throws NullPointerException on a null
-	 * name.
+	 * Static and shared by all instances: resource name to entered quantity of each ticked row,
+	 * emptied when a file is loaded. A later tick of the same name overwrites the earlier count,
+	 * and Hashtable throws NullPointerException on a null name.
 	 */
 	static Hashtable<Object,Integer > new_Values = new Hashtable<Object, Integer>();
 	
@@ -84,7 +84,7 @@ public class Interface_Resources extends JInternalFrame{
 	/**
 	 * Reads only the first sheet. Row 0 holds the headers and rows 1 onward hold data, of which
 	 * only columns 0 to 2 are copied. Returns {Object[][] data, String[] headers}, or null when
-	 * the file is not a readable workbook.
+	 * the file cannot be read or is not a workbook.
 	 */
 	public Object[] fillData(File file){
 
@@ -95,6 +95,7 @@ public class Interface_Resources extends JInternalFrame{
 					workbook = Workbook.getWorkbook(file);
 				} catch (IOException ex) {
 					Logger.getLogger(Interface_Resources.class.getName()).log(Level.SEVERE, null, ex);
+					return null;
 				}
 				
 				Sheet sheet = workbook.getSheet(0);
@@ -124,7 +125,7 @@ public class Interface_Resources extends JInternalFrame{
 					
 				}
 
-				
+				workbook.close();
 			return new Object[]{data, headers};
 				
 		}catch (BiffException ex) {
@@ -207,13 +208,16 @@ public class Interface_Resources extends JInternalFrame{
 	
 	/**
 	 * Column 3 gets the Boolean editor and renderer so it shows as a checkbox. Ticking or
-	 * unticking it fires an UPDATE event on that row.
+	 * unticking it fires an UPDATE event on that row. A file that cannot be read throws
+	 * IllegalArgumentException, and the quantities ticked from an earlier file are forgotten.
 	 */
 	public void showData(JTable tb_Recursos, String filePath){
 		
 		File file = new File(filePath);
 		
 		Object info[] = fillData(file);
+		if (info == null) throw new IllegalArgumentException("Cannot read " + filePath);
+		new_Values.clear();
 		Object [][]rows = (Object[][])info[0];
 		String []headers = (String[])info[1];
 		
@@ -234,7 +238,9 @@ public class Interface_Resources extends JInternalFrame{
 					// NumberFormatException inside the listener.
 					int cant_Rec = Integer.parseInt((String) tb_Recursos.getValueAt(i, 2));
 					
-					new_Values.put(name, cant_Rec);
+					// Only ticked rows are handed out; unticking a row takes it out again.
+					if (Boolean.TRUE.equals(model.getValueAt(i, 3))) new_Values.put(name, cant_Rec);
+					else new_Values.remove(name);
 
 					String toadd = "";
 					
@@ -280,9 +286,8 @@ public class Interface_Resources extends JInternalFrame{
 		// not tie the rows together.
 		Object []Datos = new Object[3];
 		
-		try {
+		try (Statement st = connecting.createStatement()) {
 		 
-			Statement st = connecting.createStatement();
 			ResultSet rs = st.executeQuery(consulta);
 			
 			while(rs.next()){
@@ -293,7 +298,7 @@ public class Interface_Resources extends JInternalFrame{
 				modeltable.addRow(Datos);
 			}
 		} catch (SQLException ex) {
-			Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
+			Logger.getLogger(Interface_Resources.class.getName()).log(Level.SEVERE, null, ex);
 		}
 
 		modeltable.addTableModelListener(new TableModelListener() {
@@ -391,9 +396,8 @@ public class Interface_Resources extends JInternalFrame{
 	
 		String Datos[] = new String[3];
 		
-		try {
+		try (Statement st = connecting.createStatement()) {
 		 
-			Statement st = connecting.createStatement();
 			ResultSet rs = st.executeQuery(consulta);
 			
 			while(rs.next()){
@@ -403,7 +407,7 @@ public class Interface_Resources extends JInternalFrame{
 				tablemodel.addRow(Datos);			
 			}
 		} catch (SQLException ex) {
-			Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
+			Logger.getLogger(Interface_Resources.class.getName()).log(Level.SEVERE, null, ex);
 		}
 		
 		JScrollPane jScrollPane1 = new JScrollPane();
@@ -425,8 +429,7 @@ public class Interface_Resources extends JInternalFrame{
 			
 				 else{
 					 	System.out.println("Connection Success To DB!!");
-						try {
-							PreparedStatement enrollItmt = (PreparedStatement)connecting.prepareStatement("DELETE FROM trabajoobjetos.recursos WHERE codigo = ?");
+						try (PreparedStatement enrollItmt = (PreparedStatement)connecting.prepareStatement("DELETE FROM trabajoobjetos.recursos WHERE codigo = ?")) {
 							for(int i = 0; i < codigos_Recursos.size(); i++){
 								
 								enrollItmt.setInt(1, codigos_Recursos.get(i));
@@ -436,6 +439,8 @@ public class Interface_Resources extends JInternalFrame{
 									if (codigos_Recursos.get(i).toString().equals(recursos.getValueAt(r, 0)))
 										((DefaultTableModel) recursos.getModel()).removeRow(r);
 							}
+							// Deleted codes are not deleted again by the next press.
+							codigos_Recursos.clear();
 							return;
 							
 						} catch (SQLException ex) {
@@ -473,14 +478,15 @@ public class Interface_Resources extends JInternalFrame{
 			
 			public void tableChanged(TableModelEvent arg) {
 				
-				// Any change to a row, including unticking, appends its code, so the same code can
-				// be queued more than once. removeRow fires a DELETE event, which this check
-				// ignores.
-				if(arg.getType() == TableModelEvent.UPDATE){
+				// Ticking a row's SELECT box queues its code and unticking it takes the code out
+				// again; edits to other cells queue nothing. removeRow fires a DELETE event, which
+				// this check ignores.
+				if(arg.getType() == TableModelEvent.UPDATE && arg.getColumn() == 3){
 					
 					int i = arg.getFirstRow();
 					int CODIGO = Integer.parseInt((String) recursos.getValueAt(i, 0));
-					codigos_Recursos.add(CODIGO);
+					if (Boolean.TRUE.equals(tablemodel.getValueAt(i, 3))) codigos_Recursos.add(CODIGO);
+					else codigos_Recursos.remove(Integer.valueOf(CODIGO));
 					row_Recursos.add(recursos.getSelectedRow());
 				}		
 			}

@@ -52,17 +52,18 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 	
 	public static int cont;
 	/**
-	 * Static and shared: each GeneraExcel call adds a new sheet to this same workbook. A later
-	 * file therefore also holds the sheets of earlier exports.
+	 * Each GeneraExcel call starts a new workbook, so a file holds only its own export.
 	 */
 	private static HSSFWorkbook libro = new HSSFWorkbook();
 	
 	/**
 	 * Writes name + ".xls" to the working directory. The whole workbook is rewritten after every
-	 * row, so the file is written getRowCount() + 1 times and the last write is complete.
+	 * row, so the file is written getRowCount() + 1 times and the last write is complete. Returns
+	 * false, at the first write that fails, when the file cannot be written.
 	 */
-	public static void GeneraExcel(JTable table, String name) {
+	public static boolean GeneraExcel(JTable table, String name) {
 		
+	    libro = new HSSFWorkbook();
 	    HSSFSheet hoja = libro.createSheet();
 	    
 	    // sheet row 0 holds the headers, table row i goes to sheet row i + 1
@@ -84,15 +85,15 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 	    			}
 	    		}
 	      }     
-	      try {
-	        FileOutputStream elFichero = new FileOutputStream(name+".xls");
+	      try (FileOutputStream elFichero = new FileOutputStream(name+".xls")) {
 	        libro.write(elFichero);
-	        elFichero.close();
 	      }
 	      catch (Exception e) {
 	        e.printStackTrace();
+	        return false;
 	      }
 	    }
+	    return true;
 	  }
 	public Interface_getPersonalBags(){
 		
@@ -169,7 +170,7 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 			 System.out.println("Error connecting to DB!!");
 		else{
 		
-			try {
+			try (cn) {
 				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.registro WHERE apellido = ?");
 				enrollItmt.setString(1, valor);
 				ResultSet result = null;
@@ -189,7 +190,6 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 			        
 			        ((DefaultTableModel) table.getModel()).addRow(registers);
 					}
-				cn.close();
 			}
 			catch (SQLException ex) {
 				Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
@@ -374,11 +374,15 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 			btnGUARDAR.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 					
-					// Cancelling returns null, and the string concatenation then writes
-					// "null.xls".
+					// Cancelling returns null, and then nothing is written.
 					String name = JOptionPane.showInputDialog("Insert file name","name");
+					if (name == null) return;
 					
-					GeneraExcel(table_1, name);
+					// A failed write is reported and the frame stays for another try.
+					if (!GeneraExcel(table_1, name)) {
+						JOptionPane.showMessageDialog(null, "the file could not be saved");
+						return;
+					}
 					
 					// Disabled after one save, and the frame is hidden.
 					btnGUARDAR.setEnabled(false);

@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -344,7 +345,7 @@ public class Aplication extends JFrame {
 	
 	/**
 	 * The chosen file is read into a new Stock that is never added to the desktop. Any exception
-	 * is only logged under this frame's name, so the user sees no message.
+	 * is logged under this frame's name and the user is told the file could not be loaded.
 	 */
 	protected void menuItem_ExcelSTOCK_ActionPerformed(ActionEvent evt) {
 		JFileChooser jFileChooser = new JFileChooser();
@@ -358,6 +359,7 @@ public class Aplication extends JFrame {
                    s.readFromFile(filePath);	  		
         	 }catch(Exception ex) {
         		 Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);   	 
+        		 JOptionPane.showMessageDialog(null, "the file could not be loaded");
         	 }
           }
 	}
@@ -378,6 +380,7 @@ public class Aplication extends JFrame {
                    family.readFromFile(filePath);	  		
         	 }catch(Exception ex) {
         		 Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);   	 
+        		 JOptionPane.showMessageDialog(null, "the file could not be loaded");
         	 }
           }
 	}

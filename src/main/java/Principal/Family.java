@@ -26,12 +26,11 @@ import jxl.read.biff.BiffException;
 public class Family {
 	
 	private Hashtable<Object,Object> personal_Data;
-	private Conection cc = new Conection();
 	/**
-	 * Requested once per instance, when it is built. insert_BD and the lookup in readFromFile
-	 * share it, while update_DB and the inserts in readFromFile get their own.
+	 * insert_BD, update_DB and readFromFile each open their own connection and close it when they
+	 * end, so a Family that only holds data holds no connection.
 	 */
-	private Connection cn = cc.getConexionMYSQL();
+	private Conection cc = new Conection();
 	
 	
 	public Family() {
@@ -52,7 +51,11 @@ public class Family {
 		return personal_Data;
 	}
 	
-	public void insert_BD() {
+	/**
+	 * Returns true when the family was inserted. An existing code, a missing connection or an SQL
+	 * error inserts nothing and returns false.
+	 */
+	public boolean insert_BD() {
 		String last_name = (String) personal_Data.get("apellido");
 		// A missing key yields null and the unboxing cast throws NullPointerException. A value of
 		// another type throws ClassCastException, before any database work.
@@ -69,11 +72,12 @@ public class Family {
 		int celiac = (int) personal_Data.get("celiacos");
 		String addres = (String) personal_Data.get("direccion");
 		String tel = (String) personal_Data.get("telefono");
+		Connection cn = cc.getConexionMYSQL();
 		if(cn==null) {
 			System.out.println("Error connecting to DB!!");
 		}
 		else {
-			try {
+			try (cn) {
 				// The code is looked up first, so an existing family is reported in a dialog and
 				// nothing is inserted.
 				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.personas WHERE codigo = ?");
@@ -104,12 +108,13 @@ public class Family {
     				enrollItmt.setInt(13,disabilities);
     				enrollItmt.setInt(14,celiac);
     				enrollItmt.execute();
-    				cn.close();
+    				return true;
                 }
 			} catch (SQLException ex) {
 				Logger.getLogger(Family.class.getName()).log(Level.SEVERE, null, ex);
 			}
 		}
+		return false;
 	}
 	
 	
@@ -124,29 +129,38 @@ public class Family {
 			System.out.println("Error connecting to DB!!");
 		}
 		else {
-			try {
+			try (cn) {
 				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("UPDATE trabajoobjetos.personas SET integrantes = ? "
 						+ "WHERE codigo = ?");
 				enrollItmt.setInt(1,quantity);
 				enrollItmt.setInt(2,code);
 				enrollItmt.executeUpdate();
-				cn.close();
 			} catch (SQLException ex) {
 				Logger.getLogger(Family.class.getName()).log(Level.SEVERE, null, ex);
 			}
 		}
 	}
 	
+	/**
+	 * A file that cannot be read or parsed throws IllegalArgumentException; without a connection
+	 * nothing is read.
+	 */
 	public void readFromFile(String filePath){
         File file = new File(filePath);
         Workbook workbook = null;
-        try {
+        Connection cn = cc.getConexionMYSQL();
+        if(cn==null) {
+        	System.out.println("Error connecting to DB!!");
+        	return;
+        }
+        try (cn) {
              try {
                  workbook = Workbook.getWorkbook(file);
              } catch (IOException ex) {
-                 Logger.getLogger(Family.class.getName()).log(Level.SEVERE, null, ex);
+                 throw new IllegalArgumentException("Cannot read " + filePath, ex);
              }
             Sheet sheet = workbook.getSheet(0);
+            for (int fila = 0; fila < sheet.getRows(); fila++) {
             int  code = -1;
             String lastname = "";
             int obra_social = -1; 
@@ -164,13 +178,11 @@ public class Family {
             // Each row is one family. Columns 0 to 13 are code, surname, address, phone, members,
             // children, adults, grandparents, salary, plan, obra_social, help, disabilities and
             // celiacs.
-            for (int fila = 0; fila < sheet.getRows(); fila++) {
                 for (int col = 0; col < sheet.getColumns(); col++) {
                     String data = sheet.getCell(col, fila).getContents();
                     if(col==0) {
-                    	// A cell that is not an integer leaves the variable unchanged, so it keeps
-                    	// the previous row's value, or -1 on the first row. Text columns are
-                    	// always overwritten.
+                    	// A cell that is not an integer leaves the variable at -1 for this row. Text
+                    	// columns are always overwritten.
                     	if(isNumeric((data))) code = Integer.parseInt(data);
                     }else
                     if(col==1) {
@@ -225,7 +237,6 @@ public class Family {
 	                	JOptionPane.showMessageDialog(null,"the family code already exist");
 	                }
 	                else {
-	                	Connection cn = cc.getConexionMYSQL();
 	    				sql = "INSERT INTO trabajoobjetos.personas(codigo,apellido,direccion,telefono,integrantes,niños,adultos,abuelos,salario,plan,obra_social,ayuda,discapacidades,celiacos) VALUES (? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,?)";
 	    				enrollItmt = (PreparedStatement)cn.prepareStatement(sql);
 	    				enrollItmt.setInt(1,code);
@@ -243,7 +254,6 @@ public class Family {
 	    				enrollItmt.setInt(13,disabilities);
 	    				enrollItmt.setInt(14,celiac);
 	    				enrollItmt.execute();
-	    				cn.close();
 	                }
 				} catch (SQLException ex) {
 					Logger.getLogger(Family.class.getName()).log(Level.SEVERE, null, ex);
@@ -251,7 +261,9 @@ public class Family {
             }
            
           } catch (BiffException ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException("Cannot read " + filePath, ex);
+           } catch (SQLException ex) {
+            Logger.getLogger(Family.class.getName()).log(Level.SEVERE, null, ex);
            }               
     }
 	/**

@@ -49,14 +49,13 @@ public class PersonalBag {
 			System.out.println("Error connecting to DB!!");
 		}
 		else {
-			try {
+			try (cn) {
 				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("INSERT INTO trabajoobjetos.registro(codigo,apellido,fecha_generado,recursos) VALUES (? ,? ,? ,?)");
 				enrollItmt.setInt(1,code);
 				enrollItmt.setString(2,apellido_Familia);
 				enrollItmt.setString(3,fecha_generado);
 				enrollItmt.setString(4,recursos);
 				enrollItmt.execute();
-				cn.close();
 			} catch (SQLException ex) {
 				Logger.getLogger(Stock.class.getName()).log(Level.SEVERE, null, ex);
 			}

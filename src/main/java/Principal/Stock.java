@@ -234,8 +234,11 @@ public class Stock extends JInternalFrame {
         String name = txt_name.getText();
         String stock = txt_stock.getText();
         if(isNumeric(stock) && isNumeric(code)) {
-        	try {
-        		Connection cn = cc.getConexionMYSQL();
+        	try (Connection cn = cc.getConexionMYSQL()) {
+        		if(cn==null) {
+        			System.out.println("Error connecting to DB!!");
+        			return;
+        		}
         		System.out.println("Connection Success To DB!!");
         		//accedo a la Base, le paso a la consulta el codigo y me fijo si ya existe
         		PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.recursos WHERE codigo = ?");
@@ -258,7 +261,6 @@ public class Stock extends JInternalFrame {
                	 	JOptionPane.showMessageDialog(null, "saved successfully" );
                	 	// The form stays locked after a save, and its fields are not cleared.
                	 	this.bloquear();
-               	 	cn.close();
                 }
         	} catch (SQLException ex) {
         		Logger.getLogger(Stock.class.getName()).log(Level.SEVERE, null, ex);
@@ -281,7 +283,8 @@ public class Stock extends JInternalFrame {
     }
     
     /**
-     * Reads the first sheet and inserts one resource per row.
+     * Reads the first sheet and inserts one resource per row. A file that cannot be read or parsed
+     * throws IllegalArgumentException.
      */
     public void readFromFile(String filePath){
         File file = new File(filePath);
@@ -290,7 +293,7 @@ public class Stock extends JInternalFrame {
              try {
                  workbook = Workbook.getWorkbook(file);
              } catch (IOException ex) {
-                 Logger.getLogger(getName()).log(Level.SEVERE, null, ex);
+                 throw new IllegalArgumentException("Cannot read " + filePath, ex);
              }
             Sheet sheet = workbook.getSheet(0);
             String code = null;
@@ -311,8 +314,12 @@ public class Stock extends JInternalFrame {
                     }
                 }
             	String sql = "";
-            	try {
-            		Connection cn = cc.getConexionMYSQL();
+            	// Each row opens its own connection and closes it, whatever the row gives.
+            	try (Connection cn = cc.getConexionMYSQL()) {
+            		if(cn==null) {
+            			System.out.println("Error connecting to DB!!");
+            			return;
+            		}
             		//accedo a la Base, le paso a la consulta el codigo y me fijo si ya existe
             		PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.recursos WHERE codigo = ?");
             		// A code or stock that is not an integer throws NumberFormatException, which
@@ -334,7 +341,6 @@ public class Stock extends JInternalFrame {
                    	 	enrollItmt.setInt(2, Integer.parseInt(code));
                    	 	enrollItmt.setInt(3, Integer.parseInt(stock));
                    	 	enrollItmt.execute();
-                   	 	cn.close();
                     }
             	} catch (SQLException ex) {
             		Logger.getLogger(Stock.class.getName()).log(Level.SEVERE, null, ex);
@@ -342,7 +348,7 @@ public class Stock extends JInternalFrame {
             }
            
           } catch (BiffException ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException("Cannot read " + filePath, ex);
            }               
     }
        
@@ -420,7 +426,7 @@ public class Stock extends JInternalFrame {
 			System.out.println("Error connecting to DB!!");
 		}
         else {
-        	try {
+        	try (cn) {
         		String query = "SELECT * FROM trabajoobjetos.recursos" ;
         		// Reusing one array across rows works because addRow copies the values into a new
         		// row vector.
@@ -435,9 +441,8 @@ public class Stock extends JInternalFrame {
         			Datos[2] = rs.getString("cantidad");
         			table.addRow(Datos);
         		}
-        		cn.close();
         	}catch (SQLException ex) {
-        		Logger.getLogger(getName()).log(Level.SEVERE, null, ex);
+        		Logger.getLogger(Stock.class.getName()).log(Level.SEVERE, null, ex);
         	}
         }
     }
@@ -452,13 +457,12 @@ public class Stock extends JInternalFrame {
 			System.out.println("Error connecting to DB!!");
 		}
 		else {
-			try {
+			try (cn) {
 				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("UPDATE trabajoobjetos.recursos SET cantidad = ? "
 						+ "WHERE codigo = ?");
 				enrollItmt.setInt(1,quantity);
 				enrollItmt.setInt(2,code);
 				enrollItmt.executeUpdate();
-				cn.close();
 			} catch (SQLException ex) {
 				Logger.getLogger(Stock.class.getName()).log(Level.SEVERE, null, ex);
 			}

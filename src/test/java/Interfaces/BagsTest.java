@@ -8,6 +8,7 @@ import Principal.Aplication;
 import Principal.Family;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -38,7 +39,10 @@ public class BagsTest {
 	/** Opens Algorithm AHP, loads both sheets, weights the criteria and ticks the resources. */
 	private static JInternalFrame prepare(Aplication app, String[][] weights, String... ticked) throws Exception {
 		menu(app, "Bolsones", "Get PersonalBags", "Algorithm AHP");
-		JInternalFrame ahp = frame("GET PERSONAL BAGS");
+		return load(frame("GET PERSONAL BAGS"), weights, ticked);
+	}
+
+	private static JInternalFrame load(JInternalFrame ahp, String[][] weights, String... ticked) throws Exception {
 		String[][] criteria = new String[weights.length + 1][];
 		criteria[0] = new String[] {"criterio", "peso"};
 		for (int i = 0; i < weights.length; i++) criteria[i + 1] = new String[] {weights[i][0], ""};
@@ -71,7 +75,10 @@ public class BagsTest {
 	public void algorithmAhpGivesMoreToHigherRankedFamilies() throws Exception {
 		Aplication app = start();
 		sql(FAMILIES);
-		JInternalFrame ahp = prepare(app, new String[][] {{"celiacos", "9"}, {"abuelos", "1"}}, "Aceite");
+		JInternalFrame ahp = prepare(app, new String[][] {{"celiacos", "9"}, {"abuelos", "1"}}, "Aceite", "Arroz");
+		// Arroz is unticked again, so it is not handed out.
+		JTable resources = table(frame("Resources"));
+		edt(() -> { resources.setValueAt(false, 1, 3); return null; });
 		click(ahp, "GET PERSONAL BAGS");
 		JTable bags = table(frame("BAGS"));
 		assertEquals(List.of("Lopez 2", "Perez 1", "Gomez 0"), grid(bags));
@@ -95,6 +102,10 @@ public class BagsTest {
 		sql(FAMILIES);
 		click(prepare(app, new String[][] {{"celiacos", "9"}, {"abuelos", "1"}}, "Arroz"), "GET PERSONAL BAGS");
 		JInternalFrame bags = frame("BAGS");
+		click(bags, "SAVE");
+		assertEquals("Insert file name", dialog("no-such-folder/bolsones-test"));
+		assertEquals("the file could not be saved", dialog());
+		assertTrue(bags.isVisible());
 		click(bags, "SAVE");
 		File saved = new File("bolsones-test.xls");
 		saved.delete();
@@ -160,8 +171,44 @@ public class BagsTest {
 		sql(FAMILIES);
 		click(prepare(app, new String[][] {{"celiacos", "9"}}, "Aceite"), "GET PERSONAL BAGS");
 		frame("BAGS");
+		JInternalFrame first = frame("BAGS");
+		edt(() -> { first.dispose(); return null; });
 		JInternalFrame again = prepare(app, new String[][] {{"abuelos", "9"}}, "Arroz");
-		JButton get = waitFor(() -> find(again, JButton.class, b -> "GET PERSONAL BAGS".equals(b.getText()) && b.isEnabled()));
-		assertNotNull(get);
+		click(again, "GET PERSONAL BAGS");
+		// Only the second run's criterion and resource count.
+		assertEquals(List.of("Perez 2", "Gomez 2", "Lopez 2"), grid(table(frame("BAGS"))));
+	}
+
+	@Test
+	public void twoAlgorithmWindowsKeepTheirOwnButtons() throws Exception {
+		Aplication app = start();
+		menu(app, "Bolsones", "Get PersonalBags", "Algorithm AHP");
+		JInternalFrame first = frame("GET PERSONAL BAGS");
+		menu(app, "Bolsones", "Get PersonalBags", "Algorithm AHP");
+		waitFor(() -> List.of(Aplication.jdpescritorio.getAllFrames()).stream().filter(f -> f.isShowing() && "GET PERSONAL BAGS".equals(f.getTitle())).count() == 2);
+		load(first, new String[][] {{"celiacos", "9"}}, "Aceite");
+		assertNotNull(waitFor(() -> find(first, JButton.class, b -> "GET PERSONAL BAGS".equals(b.getText()) && b.isEnabled())));
+	}
+
+	@Test
+	public void sheetsThatCannotBeReadAreRefused() throws Exception {
+		Aplication app = start();
+		menu(app, "Bolsones", "Get PersonalBags", "Algorithm AHP");
+		JInternalFrame ahp = frame("GET PERSONAL BAGS");
+		click(ahp, "LOAD CRITERIAS");
+		choose(new File(System.getProperty("java.io.tmpdir"), "criterios-missing.xls"));
+		assertEquals("the file could not be loaded", dialog());
+		File text = new File(System.getProperty("java.io.tmpdir"), "recursos-text.xls");
+		Files.writeString(text.toPath(), "nombre,codigo,cantidad");
+		click(ahp, "LOAD RESOURCES");
+		choose(text);
+		assertEquals("the file could not be loaded", dialog());
+		// Both loads can be tried again.
+		click(ahp, "LOAD CRITERIAS");
+		choose(xls("criterios.xls", new String[] {"criterio", "peso"}, new String[] {"celiacos", ""}));
+		frame("CRITERIAS");
+		click(ahp, "LOAD RESOURCES");
+		choose(xls("recursos.xls", new String[] {"nombre", "codigo", "cantidad"}, new String[] {"Aceite", "20", "3"}));
+		frame("Resources");
 	}
 }

@@ -75,11 +75,13 @@ public class FamilyTest {
 		assertEquals("saved successfuly", dialog());
 		waitFor(() -> !form.isVisible());
 		assertEquals(List.of("2 Perez Calle 2 222 5 1 2 2 0 0 0 0 0 1"), rows("SELECT * FROM personas"));
-		form(app, "3", "cinco");
-		assertEquals("invalid values", dialog());
 		form(app, "2", "6");
 		assertEquals("the family code already exist", dialog());
-		dialog();
+		// No "saved successfuly" follows the refusal: the next dialog is the next form's.
+		form(app, "3", "cinco");
+		assertEquals("invalid values", dialog());
+		form(app, "tres", "5");
+		assertEquals("invalid values", dialog());
 		assertEquals(List.of("2 Perez Calle 2 222 5 1 2 2 0 0 0 0 0 1"), rows("SELECT * FROM personas"));
 	}
 
@@ -88,12 +90,16 @@ public class FamilyTest {
 		Aplication app = start();
 		File sheet = xls("familias.xls",
 				new String[] {"1", "Gomez", "Calle 1", "111", "4", "2", "2", "0", "1", "0", "1", "0", "0", "0"},
-				new String[] {"2", "Perez", "Calle 2", "222", "5", "1", "2", "2", "0", "1", "0", "1", "0", "0"});
+				new String[] {"2", "Perez", "Calle 2", "222", "", "1", "2", "2", "0", "1", "0", "1", "0", "0"});
 		menu(app, "Families", "Update", "Add Family", "Load File");
 		choose(sheet);
 		waitFor(() -> rows("SELECT * FROM personas").size() == 2);
-		assertEquals(List.of("1 Gomez Calle 1 111 4 2 2 0 1 0 1 0 0 0", "2 Perez Calle 2 222 5 1 2 2 0 1 0 1 0 0"),
+		// A blank count does not take the row above's value.
+		assertEquals(List.of("1 Gomez Calle 1 111 4 2 2 0 1 0 1 0 0 0", "2 Perez Calle 2 222 -1 1 2 2 0 1 0 1 0 0"),
 				rows("SELECT * FROM personas ORDER BY codigo"));
+		menu(app, "Families", "Update", "Add Family", "Load File");
+		choose(new File(sheet.getParent(), "no-such-families.xls"));
+		assertEquals("the file could not be loaded", dialog());
 	}
 
 	@Test
@@ -116,10 +122,14 @@ public class FamilyTest {
 		menu(app, "Families", "Update", "Delete Families");
 		JInternalFrame frame = frame("DELETE FAMILIES");
 		JTable table = table(frame);
-		edt(() -> { table.setValueAt(true, 2, 2); return null; });
+		edt(() -> { table.setValueAt(true, 0, 2); table.setValueAt(false, 0, 2); table.setValueAt(true, 2, 2); return null; });
 		click(frame, "ELIMINAR");
 		waitFor(() -> table.getRowCount() == 2);
-		assertEquals(List.of("1 Gomez null", "2 Perez null"), grid(table));
+		assertEquals(List.of("1 Gomez false", "2 Perez null"), grid(table));
 		assertEquals(List.of("1", "2"), rows("SELECT codigo FROM personas ORDER BY codigo"));
+		edt(() -> { table.setValueAt(true, 1, 2); return null; });
+		click(frame, "ELIMINAR");
+		waitFor(() -> table.getRowCount() == 1);
+		assertEquals(List.of("1"), rows("SELECT codigo FROM personas"));
 	}
 }

@@ -59,6 +59,20 @@ public class StockTest {
 		choose(sheet);
 		waitFor(() -> rows("SELECT * FROM recursos").size() == 2);
 		assertEquals(List.of("10 Arroz 5", "20 Aceite 3"), rows("SELECT codigo, nombre, cantidad FROM recursos ORDER BY codigo"));
+		// Known codes leave no connection open behind them.
+		int connections = connections();
+		menu(app, "Stock", "UPDATE", "Add Stock", "Load File");
+		choose(sheet);
+		assertEquals("the resource code already exist", dialog());
+		assertEquals("the resource code already exist", dialog());
+		waitFor(() -> connections() == connections);
+		menu(app, "Stock", "UPDATE", "Add Stock", "Load File");
+		choose(new File(sheet.getParent(), "no-such-stock.xls"));
+		assertEquals("the file could not be loaded", dialog());
+	}
+
+	private static int connections() throws Exception {
+		return Integer.parseInt(rows("SHOW STATUS LIKE 'Threads_connected'").get(0).split(" ")[1]);
 	}
 
 	@Test
@@ -82,15 +96,17 @@ public class StockTest {
 		menu(app, "Stock", "UPDATE", "Delete Stock");
 		JInternalFrame frame = frame("DELETE STOCK");
 		JTable table = table(frame);
-		edt(() -> { table.setValueAt(true, 2, 3); return null; });
+		edt(() -> { table.setValueAt(true, 0, 3); table.setValueAt(false, 0, 3); table.setValueAt(true, 2, 3); return null; });
 		click(frame, "DELETE");
 		waitFor(() -> table.getRowCount() == 2);
-		assertEquals(List.of("10 Arroz 5 null", "20 Aceite 3 null"), grid(table));
+		assertEquals(List.of("10 Arroz 5 false", "20 Aceite 3 null"), grid(table));
 		assertEquals(List.of("10", "20"), rows("SELECT codigo FROM recursos ORDER BY codigo"));
+		// A code added again since the first DELETE is not deleted by the second.
+		sql("INSERT INTO recursos VALUES (30, 'Sal', 1)");
 		edt(() -> { table.setValueAt(true, 1, 3); return null; });
 		click(frame, "DELETE");
 		waitFor(() -> table.getRowCount() == 1);
-		assertEquals(List.of("10 Arroz 5 null"), grid(table));
-		assertEquals(List.of("10"), rows("SELECT codigo FROM recursos"));
+		assertEquals(List.of("10 Arroz 5 false"), grid(table));
+		assertEquals(List.of("10", "30"), rows("SELECT codigo FROM recursos ORDER BY codigo"));
 	}
 }
