@@ -170,7 +170,6 @@ public class BagsTest {
 		Aplication app = start();
 		sql(FAMILIES);
 		click(prepare(app, new String[][] {{"celiacos", "9"}}, "Aceite"), "GET PERSONAL BAGS");
-		frame("BAGS");
 		JInternalFrame first = frame("BAGS");
 		edt(() -> { first.dispose(); return null; });
 		JInternalFrame again = prepare(app, new String[][] {{"abuelos", "9"}}, "Arroz");
