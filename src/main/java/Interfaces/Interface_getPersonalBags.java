@@ -52,18 +52,14 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 	
 	public static int cont;
 	/**
-	 * Each GeneraExcel call starts a new workbook, so a file holds only its own export.
-	 */
-	private static HSSFWorkbook libro = new HSSFWorkbook();
-	
-	/**
-	 * Writes name + ".xls" to the working directory. The whole workbook is rewritten after every
-	 * row, so the file is written getRowCount() + 1 times and the last write is complete. Returns
-	 * false, at the first write that fails, when the file cannot be written.
+	 * Writes name + ".xls" to the working directory in a new workbook, so a file holds only its own
+	 * export. The whole workbook is rewritten after every row, so the file is written
+	 * getRowCount() + 1 times and the last write is complete. Returns false, at the first write
+	 * that fails, when the file cannot be written.
 	 */
 	public static boolean GeneraExcel(JTable table, String name) {
 		
-	    libro = new HSSFWorkbook();
+	    HSSFWorkbook libro = new HSSFWorkbook();
 	    HSSFSheet hoja = libro.createSheet();
 	    
 	    // sheet row 0 holds the headers, table row i goes to sheet row i + 1
