@@ -1,7 +1,6 @@
 package DB;
 
-import com.mysql.jdbc.Connection;
-
+import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.logging.Level;
@@ -14,7 +13,7 @@ public class Conection {
 
 	public Connection getConexionMYSQL() {
 		try {
-			return (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/trabajoobjetos?useSSL=false&useUnicode=true&characterEncoding=UTF-8", "bolsones", "bolsones");
+			return DriverManager.getConnection("jdbc:mysql://localhost:3306/trabajoobjetos?useSSL=false&useUnicode=true&characterEncoding=UTF-8", "bolsones", "bolsones");
 		} catch (SQLException ex) {
 			// Every caller checks for null and reports the failed connection itself.
 			Logger.getLogger(Conection.class.getName()).log(Level.SEVERE, null, ex);

@@ -2,7 +2,7 @@ package Interfaces;
 
 import DB.Conection;
 
-import com.mysql.jdbc.Connection;
+import java.sql.Connection;
 
 import javax.swing.JInternalFrame;
 

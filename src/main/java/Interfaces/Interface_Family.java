@@ -5,13 +5,12 @@ import DB.Conection;
 import Principal.Aplication;
 import Principal.Family;
 
-import com.mysql.jdbc.Connection;
-import com.mysql.jdbc.PreparedStatement;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -451,10 +450,7 @@ public class Interface_Family extends Interface_Aplication {
             // MySQL CONCAT yields NULL when any argument is NULL, so a row with a NULL in any of
             // these five columns never matches, not even with an empty search.
             String SQL = "SELECT * FROM trabajoobjetos.personas WHERE " + "CONCAT(codigo, apellido, obra_social, integrantes, salario) " + "LIKE ?";
-            // The cast succeeds only when conecting hands back the MySQL driver's
-            // com.mysql.jdbc.PreparedStatement. Any other statement class throws
-            // ClassCastException, which the SQLException catch does not handle.
-            PreparedStatement st = (PreparedStatement) conecting.prepareStatement(SQL);
+            PreparedStatement st = conecting.prepareStatement(SQL);
             // The text is bound as a parameter and wrapped in percent signs, so it can match
             // anywhere in the joined string. An empty box gives "%%", which lists every row the
             // CONCAT rule allows. A "%" or "_" typed by the user is not escaped and acts as a LIKE
@@ -874,7 +870,7 @@ public class Interface_Family extends Interface_Aplication {
                 if (conecting == null) {
                     System.out.println("Error connecting to DB!!");
                 } else {
-                    try (PreparedStatement enrollItmt = (PreparedStatement) conecting.prepareStatement("DELETE FROM trabajoobjetos.personas WHERE codigo = ?")) {
+                    try (PreparedStatement enrollItmt = conecting.prepareStatement("DELETE FROM trabajoobjetos.personas WHERE codigo = ?")) {
                         ///delete each family from DB
                         for (int i = 0; i < codigos_familias.size(); i++) {
                             // One DELETE runs per recorded code. A duplicate code runs the same

@@ -4,14 +4,13 @@ import DB.Conection;
 
 import Principal.Stock;
 
-import com.mysql.jdbc.Connection;
-import com.mysql.jdbc.PreparedStatement;
-
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -429,7 +428,7 @@ public class Interface_Resources extends JInternalFrame{
 			
 				 else{
 					 	System.out.println("Connection Success To DB!!");
-						try (PreparedStatement enrollItmt = (PreparedStatement)connecting.prepareStatement("DELETE FROM trabajoobjetos.recursos WHERE codigo = ?")) {
+						try (PreparedStatement enrollItmt = connecting.prepareStatement("DELETE FROM trabajoobjetos.recursos WHERE codigo = ?")) {
 							for(int i = 0; i < codigos_Recursos.size(); i++){
 								
 								enrollItmt.setInt(1, codigos_Recursos.get(i));

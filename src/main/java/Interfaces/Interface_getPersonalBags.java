@@ -5,14 +5,13 @@ import DB.Conection;
 import Principal.Family;
 import Principal.PersonalBag;
 
-import com.mysql.jdbc.Connection;
-import com.mysql.jdbc.PreparedStatement;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -167,7 +166,7 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 		else{
 		
 			try (cn) {
-				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.registro WHERE apellido = ?");
+				PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.registro WHERE apellido = ?");
 				enrollItmt.setString(1, valor);
 				ResultSet result = null;
 				result = enrollItmt.executeQuery();
@@ -257,7 +256,6 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 				// One registro row per family, all with the same resource string. The bag object
 				// is reused and its fields are reset each time.
 				bag.insert_BD();
-
 
 					// i - 1 always equals familia, since both start one apart and rise together.
 					data[i-1][0] = lastname_Family;

@@ -2,11 +2,10 @@ package Principal;
 
 import DB.Conection;
 
-import com.mysql.jdbc.Connection;
-import com.mysql.jdbc.PreparedStatement;
-
 import java.io.File;
 import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Hashtable;
@@ -80,7 +79,7 @@ public class Family {
 			try (cn) {
 				// The code is looked up first, so an existing family is reported in a dialog and
 				// nothing is inserted.
-				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.personas WHERE codigo = ?");
+				PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.personas WHERE codigo = ?");
 				enrollItmt.setInt(1,codetoinsert);
 				ResultSet result = null;
  				result = enrollItmt.executeQuery();
@@ -88,7 +87,7 @@ public class Family {
                 	JOptionPane.showMessageDialog(null,"the family code already exist");
                 }
                 else {
-    				enrollItmt = (PreparedStatement)cn.prepareStatement("INSERT INTO "
+    				enrollItmt = cn.prepareStatement("INSERT INTO "
     						+ "trabajoobjetos.personas(codigo,apellido,direccion,telefono,integrantes,niños,adultos,abuelos,salario,plan,obra_social,ayuda,discapacidades,celiacos)"
     						+ " VALUES (? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,?)");
     				// Parameter indexes follow the column list of the INSERT, not the order the
@@ -130,7 +129,7 @@ public class Family {
 		}
 		else {
 			try (cn) {
-				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("UPDATE trabajoobjetos.personas SET integrantes = ? "
+				PreparedStatement enrollItmt = cn.prepareStatement("UPDATE trabajoobjetos.personas SET integrantes = ? "
 						+ "WHERE codigo = ?");
 				enrollItmt.setInt(1,quantity);
 				enrollItmt.setInt(2,code);
@@ -227,7 +226,7 @@ public class Family {
                 }
 				String sql = "";
 				try {
-					PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.personas WHERE codigo = ?");
+					PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.personas WHERE codigo = ?");
 					enrollItmt.setInt(1,code);
 					ResultSet result = null;
 	 				result = enrollItmt.executeQuery();
@@ -238,7 +237,7 @@ public class Family {
 	                }
 	                else {
 	    				sql = "INSERT INTO trabajoobjetos.personas(codigo,apellido,direccion,telefono,integrantes,niños,adultos,abuelos,salario,plan,obra_social,ayuda,discapacidades,celiacos) VALUES (? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,?)";
-	    				enrollItmt = (PreparedStatement)cn.prepareStatement(sql);
+	    				enrollItmt = cn.prepareStatement(sql);
 	    				enrollItmt.setInt(1,code);
 	    				enrollItmt.setString(2,lastname);
 	    				enrollItmt.setString(3, addres);

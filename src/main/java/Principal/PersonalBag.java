@@ -2,9 +2,8 @@ package Principal;
 
 import DB.Conection;
 
-import com.mysql.jdbc.Connection;
-import com.mysql.jdbc.PreparedStatement;
-
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -50,7 +49,7 @@ public class PersonalBag {
 		}
 		else {
 			try (cn) {
-				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("INSERT INTO trabajoobjetos.registro(codigo,apellido,fecha_generado,recursos) VALUES (? ,? ,? ,?)");
+				PreparedStatement enrollItmt = cn.prepareStatement("INSERT INTO trabajoobjetos.registro(codigo,apellido,fecha_generado,recursos) VALUES (? ,? ,? ,?)");
 				enrollItmt.setInt(1,code);
 				enrollItmt.setString(2,apellido_Familia);
 				enrollItmt.setString(3,fecha_generado);

@@ -2,13 +2,12 @@ package Principal;
 
 import DB.Conection;
 
-import com.mysql.jdbc.Connection;
-import com.mysql.jdbc.PreparedStatement;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -241,7 +240,7 @@ public class Stock extends JInternalFrame {
         		}
         		System.out.println("Connection Success To DB!!");
         		//accedo a la Base, le paso a la consulta el codigo y me fijo si ya existe
-        		PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.recursos WHERE codigo = ?");
+        		PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.recursos WHERE codigo = ?");
         		enrollItmt.setInt(1, Integer.parseInt(code));
         		ResultSet result = null;
          		result = enrollItmt.executeQuery();
@@ -252,7 +251,7 @@ public class Stock extends JInternalFrame {
                 }
                 else {
                 	sql = "INSERT INTO trabajoobjetos.recursos(nombre,codigo,cantidad) VALUES (? ,? ,?)";
-               	 	enrollItmt = (PreparedStatement)cn.prepareStatement(sql);
+               	 	enrollItmt = cn.prepareStatement(sql);
                	 	//PARAMETROS
                	 	enrollItmt.setString(1, name);
                	 	enrollItmt.setInt(2, Integer.parseInt(code));
@@ -321,7 +320,7 @@ public class Stock extends JInternalFrame {
             			return;
             		}
             		//accedo a la Base, le paso a la consulta el codigo y me fijo si ya existe
-            		PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("SELECT * FROM trabajoobjetos.recursos WHERE codigo = ?");
+            		PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.recursos WHERE codigo = ?");
             		// A code or stock that is not an integer throws NumberFormatException, which
             		// is not caught here and ends the whole import at that row. Rows already
             		// inserted stay.
@@ -335,7 +334,7 @@ public class Stock extends JInternalFrame {
                     }
                     else {
                     	sql = "INSERT INTO trabajoobjetos.recursos(nombre,codigo,cantidad) VALUES (? ,? ,?)";
-                   	 	enrollItmt = (PreparedStatement)cn.prepareStatement(sql);
+                   	 	enrollItmt = cn.prepareStatement(sql);
                    	 	//PARAMETROS
                    	 	enrollItmt.setString(1, name);
                    	 	enrollItmt.setInt(2, Integer.parseInt(code));
@@ -458,7 +457,7 @@ public class Stock extends JInternalFrame {
 		}
 		else {
 			try (cn) {
-				PreparedStatement enrollItmt = (PreparedStatement)cn.prepareStatement("UPDATE trabajoobjetos.recursos SET cantidad = ? "
+				PreparedStatement enrollItmt = cn.prepareStatement("UPDATE trabajoobjetos.recursos SET cantidad = ? "
 						+ "WHERE codigo = ?");
 				enrollItmt.setInt(1,quantity);
 				enrollItmt.setInt(2,code);
