@@ -161,10 +161,9 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
     
                     // Getting Excel sheet.
                     String filePath = jFileChooser.getSelectedFile().getAbsolutePath();
-                    String file;
     
                     // Name of the Excel sheet, without its folder and extension.
-                    file = jFileChooser.getSelectedFile().getName().replaceFirst("\\.[^.]*$", "").toLowerCase();
+                    String file = jFileChooser.getSelectedFile().getName().replaceFirst("\\.[^.]*$", "").toLowerCase();
                     
                     /* We see if the name contains the term "recursos".
                        If yes, the resources screen is filled from the file and shown. */
@@ -218,10 +217,9 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
 
                 // Getting Excel sheet.
                 String filePath = jFileChooser.getSelectedFile().getAbsolutePath();
-                String file;
 
                 // Name of the Excel sheet, without its folder and extension.
-                file = jFileChooser.getSelectedFile().getName().replaceFirst("\\.[^.]*$", "").toLowerCase();
+                String file = jFileChooser.getSelectedFile().getName().replaceFirst("\\.[^.]*$", "").toLowerCase();
                 
                 /* We see if the name contains the term "criterios".
                    If yes, the criterias screen is filled from the file and shown. */

@@ -235,15 +235,6 @@ public class Interface_Criterias extends JInternalFrame {
         });
         btnOk.setFont( new Font( "Tahoma", Font.PLAIN, 16) );
 
-        JButton lala = new JButton("OK");
-        lala.addActionListener( new ActionListener() {
-            @Override
-            public void actionPerformed( ActionEvent arg0 ) {
-                boton_OK_ActionPerformed( arg0 );
-            }
-        });
-        lala.setFont( new Font( "Tahoma", Font.PLAIN, 16 ) );
-
         GroupLayout layout = new GroupLayout(getContentPane());
         layout.setHorizontalGroup(
                 layout.createParallelGroup( GroupLayout.Alignment.LEADING )

@@ -68,11 +68,6 @@ public class Interface_Family extends Interface_Aplication {
     private JTextField textField_C;
     private JLabel lblCdigo_1;
     
-    /**
-     * showFamilies declares a local model with the same name, so the rows it loads go into that
-     * local model and the table, not into this field.
-     */
-    DefaultTableModel tabla = new DefaultTableModel();
     private JLabel lblCantidadDeIntegrantes;
     private JTextField textField_CantIntegrantes;
     private JTextField textField_CantAbuelos;
@@ -492,15 +487,13 @@ public class Interface_Family extends Interface_Aplication {
      * when conecting is null or when the query throws.
      */
     public ArrayList<Family> bringDataFromTable() {
-        ArrayList<Family> familyvector = new ArrayList();
+        ArrayList<Family> familyvector = new ArrayList<>();
         if (conecting == null) {
             System.out.println("Error connecting to DB!!");
         } else {
             try (Statement st = conecting.createStatement()) {
 
-                ResultSet result = null;
-
-                result = st.executeQuery("SELECT * FROM trabajoobjetos.personas");
+                ResultSet result = st.executeQuery("SELECT * FROM trabajoobjetos.personas");
                 if (result != null) {
                     while (result.next()) {
                         Family f = new Family();
@@ -826,8 +819,7 @@ public class Interface_Family extends Interface_Aplication {
         //table values-->  values from DB
         DefaultTableModel modelo_Tabla = new DefaultTableModel();
         JTable familytablemodel = new JTable();
-        ArrayList<Integer> codigos_familias = new ArrayList();
-        ArrayList<Integer> row_familias = new ArrayList();
+        ArrayList<Integer> codigos_familias = new ArrayList<>();
         String[] titles = {"CODE", "LASTNAME", "SELECT"};
         modelo_Tabla.setColumnIdentifiers(titles);
         familytablemodel.setModel(modelo_Tabla);
@@ -925,8 +917,6 @@ public class Interface_Family extends Interface_Aplication {
                         // add the code into the vector when the box is ticked, drop it when cleared
                         if (Boolean.TRUE.equals(modelo_Tabla.getValueAt(i, 2))) codigos_familias.add(code);
                         else codigos_familias.remove(Integer.valueOf(code));
-                        //add the row that i will delete
-                        row_familias.add(familytablemodel.getSelectedRow());
                         break;
                     default:
                 }

@@ -314,7 +314,7 @@ public class Interface_Resources extends JInternalFrame{
 					
 					// A non-integer entry only shows "Invalid Value". The typed text stays in the
 					// table and the database is not called.
-					if (isNumeric((String) value) == true){
+					if (isNumeric((String) value)){
 					
 						int quantity = Integer.parseInt(recursos.getValueAt(i, 2).toString());
 	
@@ -380,7 +380,6 @@ public class Interface_Resources extends JInternalFrame{
 		JTable recursos = new JTable();
 		
 		ArrayList<Integer> codigos_Recursos = new ArrayList<Integer>();
-		ArrayList<Integer> row_Recursos = new ArrayList<Integer>();
 		
 		String titles[] = {"CODE", "NAME", "STOCK", "SELECT"};
 		
@@ -486,7 +485,6 @@ public class Interface_Resources extends JInternalFrame{
 					int CODIGO = Integer.parseInt((String) recursos.getValueAt(i, 0));
 					if (Boolean.TRUE.equals(tablemodel.getValueAt(i, 3))) codigos_Recursos.add(CODIGO);
 					else codigos_Recursos.remove(Integer.valueOf(CODIGO));
-					row_Recursos.add(recursos.getSelectedRow());
 				}		
 			}
 		});

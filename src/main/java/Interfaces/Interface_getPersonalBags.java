@@ -168,8 +168,7 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 			try (cn) {
 				PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.registro WHERE apellido = ?");
 				enrollItmt.setString(1, valor);
-				ResultSet result = null;
-				result = enrollItmt.executeQuery();
+				ResultSet result = enrollItmt.executeQuery();
 				// Each search starts from an empty grid.
 				((DefaultTableModel) table.getModel()).setRowCount(0);
 				

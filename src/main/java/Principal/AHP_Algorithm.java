@@ -68,7 +68,7 @@ public class AHP_Algorithm extends Algorithm {
 						if (copyofcriteria.isEmpty()) copyofcriteria = (Hashtable<Object, Integer>)criterias.clone();
 						keys = copyofcriteria.keys();
 						String key = (String) keys.nextElement();
-						double value = (double) copyofcriteria.get(key).intValue();
+						double value = copyofcriteria.get(key);
 						// value is a double, so a weight of 3 gives 0.333 rather than 0, and a
 						// weight of 0 gives Infinity.
 						criteriaMatrix[i][j] = 1/value;
@@ -286,9 +286,7 @@ public class AHP_Algorithm extends Algorithm {
 	@Override
 	public ArrayList<Family> calcular() {
 		//Representa el algoritmo AHP
-		double [] vector_Normal_Criterios = new double[criterias.size()];
-		ArrayList<Family> resultado = new ArrayList<>();
-		vector_Normal_Criterios = ponderar_Criterios();
+		double [] vector_Normal_Criterios = ponderar_Criterios();
 		// This has to run before CalculateSatisfieMatrix and ponderar_Alternativas, which write
 		// into these arrays.
 		satisfyMatrix = new double [alternative.size()][criterias.size()];
@@ -303,8 +301,7 @@ public class AHP_Algorithm extends Algorithm {
 		double [] pesoAlternativas = calculateFinalVector(matrix,vector_Normal_Criterios);
 		
 		/*Ordenar VectorFinal de Mayor a Menor*/
-		resultado = armarResultado(pesoAlternativas);
-		return resultado;
+		return armarResultado(pesoAlternativas);
 	}
 	/**
 	 * Picks the maximum again and again, setting each pick to -1. Ties go to the lower index, so

@@ -77,8 +77,6 @@ public class Aplication extends JFrame {
 	private void initComponents() {
 		jdpescritorio = new JDesktopPane();
 		JMenuBar jMenuBar1 = new JMenuBar();
-		JMenu menu = new JMenu();
-		JMenu menu_Bolsones = new JMenu();
 		
 				
 		// Closing this window ends the whole program, together with any internal frames still open
@@ -90,7 +88,7 @@ public class Aplication extends JFrame {
 
 		
 		//----------------------------------ITEM BOLSON-----------------------------------//
-		menu_Bolsones = new JMenu("Bolsones");
+		JMenu menu_Bolsones = new JMenu("Bolsones");
 		
 		JMenuItem menuItem_ConsultarBolsones = new JMenuItem("Delivered Bags");
 		menuItem_ConsultarBolsones.addActionListener(new ActionListener() {
@@ -119,9 +117,9 @@ public class Aplication extends JFrame {
 		
 		//----------------------------------ITEM STOCK---------------------------------------//
 		
-		menu = new JMenu("Stock");
+		JMenu menu_Stock = new JMenu("Stock");
 		JMenuItem menuItem_ConsultarSTOCK = new JMenuItem("Check Stock");
-		menu.add(menuItem_ConsultarSTOCK);
+		menu_Stock.add(menuItem_ConsultarSTOCK);
 		
 		menuItem_ConsultarSTOCK.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -129,7 +127,7 @@ public class Aplication extends JFrame {
 			}
 		});
 		
-		menu.addSeparator();
+		menu_Stock.addSeparator();
 		
 		JMenu submenu_Actualizar = new JMenu("UPDATE");
 			JMenuItem menuItem_EliminarSTOCK = new JMenuItem("Delete Stock");
@@ -169,8 +167,8 @@ public class Aplication extends JFrame {
 			});
 			
 	
-			menu.add(submenu_Actualizar);
-			jMenuBar1.add(menu);
+			menu_Stock.add(submenu_Actualizar);
+			jMenuBar1.add(menu_Stock);
 		
 		
 		//----------------------------------ITEM FAMILIA---------------------------------------//

@@ -81,8 +81,7 @@ public class Family {
 				// nothing is inserted.
 				PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.personas WHERE codigo = ?");
 				enrollItmt.setInt(1,codetoinsert);
-				ResultSet result = null;
- 				result = enrollItmt.executeQuery();
+				ResultSet result = enrollItmt.executeQuery();
                 if (result.next()) {
                 	JOptionPane.showMessageDialog(null,"the family code already exist");
                 }
@@ -228,8 +227,7 @@ public class Family {
 				try {
 					PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.personas WHERE codigo = ?");
 					enrollItmt.setInt(1,code);
-					ResultSet result = null;
-	 				result = enrollItmt.executeQuery();
+					ResultSet result = enrollItmt.executeQuery();
 	                // A duplicate code shows a dialog for that row and the loop moves on to the
 	                // next one.
 	                if (result.next()) {

@@ -242,8 +242,7 @@ public class Stock extends JInternalFrame {
         		//accedo a la Base, le paso a la consulta el codigo y me fijo si ya existe
         		PreparedStatement enrollItmt = cn.prepareStatement("SELECT * FROM trabajoobjetos.recursos WHERE codigo = ?");
         		enrollItmt.setInt(1, Integer.parseInt(code));
-        		ResultSet result = null;
-         		result = enrollItmt.executeQuery();
+        		ResultSet result = enrollItmt.executeQuery();
                 // An existing code is reported and its row is left unchanged.
                 if (result.next()) {
                 	//si devuelve algo quiere decir que existe
@@ -325,8 +324,7 @@ public class Stock extends JInternalFrame {
             		// is not caught here and ends the whole import at that row. Rows already
             		// inserted stay.
             		enrollItmt.setInt(1, Integer.parseInt(code));
-            		ResultSet result = null;
-             		result = enrollItmt.executeQuery();
+            		ResultSet result = enrollItmt.executeQuery();
                     // A duplicate code shows a dialog for that row and the loop goes on.
                     if (result.next()) {
                     	//si devuelve algo quiere decir que existe
