@@ -20,7 +20,7 @@ public class Genoma extends JInternalFrame {
 	private JPanel jPanel1;
 	private JScrollPane jScrollPane1;
 
-	/* File Name */
+	/* Text of the uploaded file */
 	private static String everything = " ";
 
 	/**
@@ -55,7 +55,7 @@ public class Genoma extends JInternalFrame {
 		    // Assigned only after the whole file is read, so a read failure leaves the previous
 		    // text in place.
 		    everything = sb.toString();
-		    screenStock();
+		    screenUpload();
 		    
 		} finally {
 		    // Runs even when readLine throws; the IOException still reaches the caller.
@@ -175,7 +175,7 @@ public class Genoma extends JInternalFrame {
 	/**
 	 * Shows the raw uploaded text in a new text area that replaces the previous viewport view.
 	 */
-	private void screenStock() {
+	private void screenUpload() {
 		JTextArea areaTexto = new JTextArea();
 		areaTexto.append(everything);
 		jScrollPane1.setViewportView(areaTexto);

@@ -32,7 +32,7 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
     private AHP_Algorithm algoritmo;
     /**
      * These frames are static and shared by all instances. IR keeps the resources read in
-     * buttonLoadResources for buttonLoadCriteria to read back.
+     * buttonLoadResources for buttonGetPersonalBags to read back.
      */
     private static Interface_Resources IR = new Interface_Resources();
     private static Interface_Criterias IC = new Interface_Criterias();
@@ -59,7 +59,7 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
         btnCargarCriterios.addActionListener( new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                boton_CargarCirterios_ActionPerformed(e);
+                boton_CargarCriterios_ActionPerformed(e);
             }
         });
 
@@ -80,8 +80,7 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
         btnGenerarbolsones.addActionListener( new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // This button runs the calculation, not a criteria load.
-                buttonLoadCriteria(e);
+                buttonGetPersonalBags(e);
             }
         });
 
@@ -129,7 +128,7 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
 
     }
 
-    protected void buttonLoadCriteria( ActionEvent e ) {
+    protected void buttonGetPersonalBags( ActionEvent e ) {
         // Comes back empty if no criterion weight was picked. getComboResult then shows a notice
         // and the run continues with an empty table.
         Hashtable< Object, Integer > criterios_Seleccionados = IC.getComboResult(); // Importo los criterios que se van a utilizar en base a los datos cargados
@@ -204,7 +203,7 @@ public class Interface_AHPAlgorithm extends JInternalFrame {
     
     }
 
-    protected void boton_CargarCirterios_ActionPerformed( ActionEvent e ) {
+    protected void boton_CargarCriterios_ActionPerformed( ActionEvent e ) {
 
         JFileChooser jFileChooser = new JFileChooser();
 

@@ -42,7 +42,7 @@ import javax.swing.table.DefaultTableModel;
 public class Interface_Family extends Interface_Aplication {
 
     private JTable table;
-    private JTextField textField_1;
+    private JTextField textField_buscar;
     private JTextField textField_apellido;
     private JTextField textField_direccion;
     private JTextField textField_telefono;
@@ -65,8 +65,8 @@ public class Interface_Family extends Interface_Aplication {
    
     private JTextField textField_cantIntegrantes;
     private JTextField textField_cantAbuelos;
-    private JTextField textField_C;
-    private JLabel lblCdigo_1;
+    private JTextField textField_codigo;
+    private JLabel lblCodigo;
     
     private JLabel lblCantidadDeIntegrantes;
     private JTextField textField_CantIntegrantes;
@@ -106,14 +106,14 @@ public class Interface_Family extends Interface_Aplication {
 
         JLabel lblBuscarFamilia = new JLabel("Search Family:");
 
-        textField_1 = new JTextField();
-        textField_1.setColumns(10);
+        textField_buscar = new JTextField();
+        textField_buscar.setColumns(10);
         // keyReleased is used because by then the field's text already holds the typed character.
         // The query runs again on every released key, including arrows and Shift.
-        textField_1.
+        textField_buscar.
                 addKeyListener(new java.awt.event.KeyAdapter() {
                     public void keyReleased(java.awt.event.KeyEvent evt) {
-                        textField_1_KeyReleased(evt);
+                        textField_buscar_KeyReleased(evt);
                     }
                 });
 
@@ -137,7 +137,7 @@ public class Interface_Family extends Interface_Aplication {
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(39)
                         .addComponent(lblBuscarFamilia)
                         .addGap(18)
-                        .addComponent(textField_1, GroupLayout.DEFAULT_SIZE, 177, Short.MAX_VALUE)
+                        .addComponent(textField_buscar, GroupLayout.DEFAULT_SIZE, 177, Short.MAX_VALUE)
                         .addGap(18)
                         .addGap(60))
                         .addGroup(layout.createSequentialGroup()
@@ -148,7 +148,7 @@ public class Interface_Family extends Interface_Aplication {
                         .addGap(21)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(lblBuscarFamilia)
-                                .addComponent(textField_1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                .addComponent(textField_buscar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addGap(35).
                         addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 249, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap(13, Short.MAX_VALUE)));
@@ -194,7 +194,7 @@ public class Interface_Family extends Interface_Aplication {
             textField_telefono.setColumns(10);
             textField_telefono.setEditable(false);
 
-            JLabel lblCantidadDeios = new JLabel("Cantidad de ñiños:");
+            JLabel lblCantidadDeNiños = new JLabel("Cantidad de ñiños:");
 
             textField_cantNiños = new JTextField((String) table.getValueAt(selectedRow, 5));
             textField_cantNiños.setColumns(10);
@@ -313,7 +313,7 @@ public class Interface_Family extends Interface_Aplication {
                                                                     .addGroup(alternateGUILayout.createSequentialGroup()
                                                                             .addComponent(textField_direccion, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                                             .addGap(18)
-                                                                            .addComponent(lblCantidadDeios)
+                                                                            .addComponent(lblCantidadDeNiños)
                                                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                                             .addComponent(textField_cantNiños, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)))))
                                             .addGroup(GroupLayout.Alignment.LEADING, alternateGUILayout.createSequentialGroup()
@@ -346,7 +346,7 @@ public class Interface_Family extends Interface_Aplication {
                                     .addGroup(alternateGUILayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                             .addComponent(lblDireccion)
                                             .addComponent(textField_direccion, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                            .addComponent(lblCantidadDeios)
+                                            .addComponent(lblCantidadDeNiños)
                                             .addComponent(textField_cantNiños, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                     .addGap(18)
                                     .addGroup(alternateGUILayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
@@ -398,8 +398,8 @@ public class Interface_Family extends Interface_Aplication {
 
     }
 
-    private void textField_1_KeyReleased(java.awt.event.KeyEvent evt) {
-        showFamilies(textField_1.getText(), table);
+    private void textField_buscar_KeyReleased(java.awt.event.KeyEvent evt) {
+        showFamilies(textField_buscar.getText(), table);
     }
 
     /**
@@ -565,7 +565,7 @@ public class Interface_Family extends Interface_Aplication {
         textField_telefono = new JTextField();
         textField_telefono.setColumns(11);
 
-        JLabel lblCantidadDeios = new JLabel("Cantidad de ñiños:");
+        JLabel lblCantidadDeNiños = new JLabel("Cantidad de ñiños:");
 
         textField_cantNiños = new JTextField();
         textField_cantNiños.setColumns(10);
@@ -614,12 +614,12 @@ public class Interface_Family extends Interface_Aplication {
             public void actionPerformed(ActionEvent e) {
 
                 // A code that is not a whole number is refused like a bad count.
-                if (!isNumeric(textField_C.getText())) {
+                if (!isNumeric(textField_codigo.getText())) {
                     JOptionPane.showMessageDialog(null, "invalid values");
                     return;
                 }
                 Family f = new Family();
-                f.add_PersonalInformation("codigo", Integer.parseInt(textField_C.getText()));
+                f.add_PersonalInformation("codigo", Integer.parseInt(textField_codigo.getText()));
                 f.add_PersonalInformation("apellido", textField_apellido.getText());
                 f.add_PersonalInformation("direccion", textField_direccion.getText());
                 f.add_PersonalInformation("telefono", textField_telefono.getText());
@@ -689,12 +689,12 @@ public class Interface_Family extends Interface_Aplication {
 
         });
        
-    // textField_C is created after the listener that reads it. That order works because the
+    // textField_codigo is created after the listener that reads it. That order works because the
     // listener only runs on a click, after this method has finished.
-    lblCdigo_1 = new JLabel("Código");
+    lblCodigo = new JLabel("Código");
 	
-	textField_C = new JTextField();
-	textField_C.setColumns(10);
+	textField_codigo = new JTextField();
+	textField_codigo.setColumns(10);
         GroupLayout groupLayout = new GroupLayout(getContentPane());
         groupLayout.setHorizontalGroup(
                 groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(groupLayout.createSequentialGroup()
@@ -728,17 +728,17 @@ public class Interface_Family extends Interface_Aplication {
                                                                 .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                                         .addComponent(lblApellido)
                                                                         .addComponent(lblDireccion)
-                                                                        .addComponent(lblCdigo_1)))
+                                                                        .addComponent(lblCodigo)))
                                                         .addGap(18)
                                                         .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                                 .addComponent(textField_direccion, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                                 .addComponent(textField_telefono, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                                 .addComponent(textField_apellido, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                                                .addComponent(textField_C, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                                                .addComponent(textField_codigo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                                         .addGap(28)
                                                         .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                                 .addComponent(lblCantdadDeIntegrantes)
-                                                                .addComponent(lblCantidadDeios)
+                                                                .addComponent(lblCantidadDeNiños)
                                                                 .addComponent(lblCantidadDeAdultos)
                                                                 .addComponent(lblAbuelos))
                                                         .addGap(10)
@@ -758,11 +758,11 @@ public class Interface_Family extends Interface_Aplication {
                         .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(lblCantdadDeIntegrantes)
                                 .addComponent(textField_cantIntegrantes, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                .addComponent(lblCdigo_1)
-                                .addComponent(textField_C, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                .addComponent(lblCodigo)
+                                .addComponent(textField_codigo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGap(18)
                         .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                .addComponent(lblCantidadDeios)
+                                .addComponent(lblCantidadDeNiños)
                                 .addComponent(textField_cantNiños, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(lblApellido)
                                 .addComponent(textField_apellido, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))

@@ -153,16 +153,16 @@ public class Interface_Resources extends JInternalFrame{
 		
 	}
 	
-	private void resourcesScreen(JTable tb_Criterias){
+	private void resourcesScreen(JTable tb_Recursos){
 		
 		JScrollPane jScrollPane1 = new JScrollPane();
 		JPopupMenu jPopupMenu1 = new JPopupMenu();
 		
 		setTitle("Resources");
 		// Placeholder of four empty rows and no columns, shown until showData sets the real model.
-		tb_Criterias.setModel( new DefaultTableModel( new Object [][] {{},{}, {}, {}},new String [] {}) );
-		tb_Criterias.setComponentPopupMenu(jPopupMenu1);
-		jScrollPane1.setViewportView(tb_Criterias);
+		tb_Recursos.setModel( new DefaultTableModel( new Object [][] {{},{}, {}, {}},new String [] {}) );
+		tb_Recursos.setComponentPopupMenu(jPopupMenu1);
+		jScrollPane1.setViewportView(tb_Recursos);
 		
 		JButton btnOk = new JButton("OK");
 		btnOk.addActionListener(new ActionListener() {
@@ -442,7 +442,7 @@ public class Interface_Resources extends JInternalFrame{
 							return;
 							
 						} catch (SQLException ex) {
-							Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
+							Logger.getLogger(Interface_Resources.class.getName()).log(Level.SEVERE, null, ex);
 						}
 			}
 			}

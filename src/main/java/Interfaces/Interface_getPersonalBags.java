@@ -44,7 +44,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
  */
 public class Interface_getPersonalBags extends Interface_Aplication{
 
-	private JTable table_1;
+	private JTable tb_Bags;
 	private JTextField textField;
 	private JTable table;
 	PersonalBag bag = new PersonalBag();
@@ -186,7 +186,7 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 					}
 			}
 			catch (SQLException ex) {
-				Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
+				Logger.getLogger(Interface_getPersonalBags.class.getName()).log(Level.SEVERE, null, ex);
 				}
 			}
 	}
@@ -200,7 +200,7 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 		if(selectResources.size() != 0){
 			setTitle("BAGS");
 
-			table_1 = new JTable();
+			tb_Bags = new JTable();
 		
 			String[] headers = new String[selectResources.size()+1];
 			headers[0] = "Families";
@@ -332,11 +332,11 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 		
 			DefaultTableModel model = new DefaultTableModel(data, headers);
 			
-			table_1.setModel(model);
+			tb_Bags.setModel(model);
 				
 			JScrollPane jScrollPane1 = new JScrollPane();
 		
-			jScrollPane1.setViewportView(table_1);
+			jScrollPane1.setViewportView(tb_Bags);
 		
 			GroupLayout layout = new GroupLayout(getContentPane());
 		
@@ -372,7 +372,7 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 					if (name == null) return;
 					
 					// A failed write is reported and the frame stays for another try.
-					if (!GeneraExcel(table_1, name)) {
+					if (!GeneraExcel(tb_Bags, name)) {
 						JOptionPane.showMessageDialog(null, "the file could not be saved");
 						return;
 					}
