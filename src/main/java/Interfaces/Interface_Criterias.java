@@ -46,9 +46,9 @@ public class Interface_Criterias extends JInternalFrame {
 
     public Interface_Criterias( String filePath ) {
         
-        this.tb_Criterias = new JTable();
+        tb_Criterias = new JTable();
         criteriaScreen( tb_Criterias );
-        mostrarDatos(this.tb_Criterias, filePath);
+        mostrarDatos(tb_Criterias, filePath);
 
     }
 
@@ -56,7 +56,7 @@ public class Interface_Criterias extends JInternalFrame {
 
         // Empty means no criterion weight was picked. The caller still gets the empty table after
         // the notice.
-        if( this.comboresult.isEmpty() )
+        if( comboresult.isEmpty() )
             JOptionPane.showMessageDialog( null, "YOU DONT SELECT ANY CRITERIA, IT´LL BE DISTRIBUTE BY DEFAULT" );
         return comboresult;
 
@@ -155,7 +155,7 @@ public class Interface_Criterias extends JInternalFrame {
     public void cargar_Criterios( String filePath ) {
 
         criteriaScreen( tb_Criterias );
-        mostrarDatos( this.tb_Criterias, filePath );
+        mostrarDatos( tb_Criterias, filePath );
         this.setVisible(false);
 
     }

@@ -83,15 +83,15 @@ public class Interface_Family extends Interface_Aplication {
     }
 
     private void inicComponents_families() {
-        JScrollPane jScrollPane1 = new javax.swing.JScrollPane();
-        JMenuItem menu_ver = new javax.swing.JMenuItem();
-        JPopupMenu jPopupMenu1 = new javax.swing.JPopupMenu();
+        JScrollPane jScrollPane1 = new JScrollPane();
+        JMenuItem menu_ver = new JMenuItem();
+        JPopupMenu jPopupMenu1 = new JPopupMenu();
 
-        Interface_Family.this.setTitle("FAMILIES");
-        Interface_Family.this.setClosable(true);
-        Interface_Family.this.setIconifiable(true);
-        Interface_Family.this.setMaximizable(true);
-        Interface_Family.this.setResizable(true);
+        setTitle("FAMILIES");
+        setClosable(true);
+        setIconifiable(true);
+        setMaximizable(true);
+        setResizable(true);
 
         table = new JTable();
         // This placeholder model has four empty rows and no columns; showFamilies replaces it
@@ -111,15 +111,15 @@ public class Interface_Family extends Interface_Aplication {
         // keyReleased is used because by then the field's text already holds the typed character.
         // The query runs again on every released key, including arrows and Shift.
         textField_buscar.
-                addKeyListener(new java.awt.event.KeyAdapter() {
-                    public void keyReleased(java.awt.event.KeyEvent evt) {
+                addKeyListener(new KeyAdapter() {
+                    public void keyReleased(KeyEvent evt) {
                         textField_buscar_KeyReleased(evt);
                     }
                 });
 
         menu_ver.setText("Details");
-        menu_ver.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        menu_ver.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 // The row is read when the menu item fires, not when the popup opened. No row
                 // sorter is set on this table, so the view index is also the model index used by
                 // getValueAt.
@@ -163,7 +163,7 @@ public class Interface_Family extends Interface_Aplication {
      * follows the column order of personas. Index 1 fills the lastname field, 2 and 3 the address
      * and phone, 4 to 7 the four counts, and 8 to 13 the six flags.
      */
-    private void menu_ver_ActionPerformed(java.awt.event.ActionEvent evt, int selectedRow) {
+    private void menu_ver_ActionPerformed(ActionEvent evt, int selectedRow) {
         // getSelectedRow gives -1 when the popup is used with nothing selected; the frame is only
         // built for a real row.
         if (selectedRow == -1) {
@@ -398,7 +398,7 @@ public class Interface_Family extends Interface_Aplication {
 
     }
 
-    private void textField_buscar_KeyReleased(java.awt.event.KeyEvent evt) {
+    private void textField_buscar_KeyReleased(KeyEvent evt) {
         showFamilies(textField_buscar.getText(), table);
     }
 
@@ -848,17 +848,17 @@ public class Interface_Family extends Interface_Aplication {
             Logger.getLogger(Interface_Family.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        JScrollPane jScrollPane1 = new javax.swing.JScrollPane();
-        Interface_Family.this.setClosable(true);
-        Interface_Family.this.setIconifiable(true);
-        Interface_Family.this.setMaximizable(true);
-        Interface_Family.this.setResizable(true);
-        Interface_Family.this.setTitle("DELETE FAMILIES");
+        JScrollPane jScrollPane1 = new JScrollPane();
+        setClosable(true);
+        setIconifiable(true);
+        setMaximizable(true);
+        setResizable(true);
+        setTitle("DELETE FAMILIES");
         jScrollPane1.setViewportView(familytablemodel);
 
         JButton deleteButton = new JButton("ELIMINAR");
-        deleteButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        deleteButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 if (conecting == null) {
                     System.out.println("Error connecting to DB!!");
                 } else {
@@ -1017,11 +1017,11 @@ public class Interface_Family extends Interface_Aplication {
                 }
           });
         JScrollPane jScrollPane1 = new JScrollPane();
-        Interface_Family.this.setClosable(true);
-        Interface_Family.this.setIconifiable(true);
-        Interface_Family.this.setMaximizable(true);
-        Interface_Family.this.setResizable(true);
-        Interface_Family.this.setTitle("UPDATE FAMILY QUANTITY");
+        setClosable(true);
+        setIconifiable(true);
+        setMaximizable(true);
+        setResizable(true);
+        setTitle("UPDATE FAMILY QUANTITY");
         jScrollPane1.setViewportView(family);
 
         GroupLayout layout = new GroupLayout(getContentPane());
