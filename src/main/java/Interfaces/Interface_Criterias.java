@@ -64,7 +64,7 @@ public class Interface_Criterias extends JInternalFrame {
 
     public void listElementsFromHash() {
 
-        for ( Enumeration< Object > iterator = comboresult.keys(); iterator .hasMoreElements(); ) {
+        for ( Enumeration< Object > iterator = comboresult.keys(); iterator.hasMoreElements(); ) {
            Object key = iterator.nextElement();
            int value = comboresult.get(key);
            System.out.println( key + " - " + value);
@@ -100,7 +100,7 @@ public class Interface_Criterias extends JInternalFrame {
             for( int i=0; i< sheet.getColumns(); i++ ) {
 
                 Cell cell1= sheet.getCell( i, rowHeader );
-                headers[i] = cell1. getContents();
+                headers[i] = cell1.getContents();
 
             }
             // The second column holds our combo box.

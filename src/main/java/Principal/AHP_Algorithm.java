@@ -24,7 +24,7 @@ public class AHP_Algorithm extends Algorithm {
 	public AHP_Algorithm(Hashtable<Object, Integer> criteria, ArrayList<Family> families) {
 		
 		this.criterias = criteria;
-		this. alternative= families;
+		this.alternative = families;
 
 		this.criteriaMatrix = new double[criterias.size()][criterias.size()];
 	}
@@ -33,8 +33,8 @@ public class AHP_Algorithm extends Algorithm {
 		{
 			for (int col=0; col<matrix[fila].length; col++) {
 				matrix[fila][col] = 0.0;
-			};
-		};
+			}
+		}
 	}
 	
 	/**
@@ -74,16 +74,16 @@ public class AHP_Algorithm extends Algorithm {
 						criteriaMatrix[i][j] = 1/value;
 						copyofcriteria.remove(key);
 						
-					};
-				};
-			};
-		};
+					}
+				}
+			}
+		}
 	}
 				
 	public void valueAlternative(ArrayList<double[][]> evalAlternative) {
 		for (int i = 0; i<criterias.size(); i++) {
 				valueAlternativeForCriterio(evalAlternative, i);
-		};
+		}
 	}
 	
 	/**
@@ -103,11 +103,11 @@ public class AHP_Algorithm extends Algorithm {
 						alternativesmatrix[i][j] = 0;
 					} else {
 						alternativesmatrix[i][j] = 2;
-					};
-				};
-			};
+					}
+				}
+			}
 			
-		};
+		}
 		// Appended, so the list keeps the criterion order of the satisfy matrix's columns.
 		evalAlternative.add(alternativesmatrix);
 	}
@@ -124,8 +124,8 @@ public class AHP_Algorithm extends Algorithm {
 				//Sumo por columnas mpara calcular el divisior para normalizar
 				for (int column = 0; column<matrix[row].length; column++) {
 					matrix[column][row]=matrix[column][row]/sum;
-				};
-		};
+				}
+		}
 	}
 	/**
 	 * Row sums are not divided by n, so the entries add up to n; the ranking is unchanged. For
@@ -137,10 +137,10 @@ public class AHP_Algorithm extends Algorithm {
 			double sum = 0.0;
 				for (int col = 0; col<matrix[row].length; col++) {
 					sum = sum + matrix[row][col];
-				};
+				}
 			vector[index] = sum; 
 			index++;
-		};
+		}
 		
 		//sumo horizontalmente las columnas de la matriz y las guardo en un vector
 		
@@ -149,7 +149,7 @@ public class AHP_Algorithm extends Algorithm {
 		double sum = 0.0;
 		for (int row = 0; row<matrix.length; row++) {
 			sum+=matrix[row][column];
-		};
+		}
 		return sum;
 	}
 	
@@ -158,15 +158,15 @@ public class AHP_Algorithm extends Algorithm {
 		{
 			for (int col=0; col<matrix[fila].length; col++) {
 				System.out.println("FILA : " + fila + " COL: " + col + ", valor: " + matrix[fila][col]);
-			};
-		};
+			}
+		}
 	}
 	
 	public void showVertex (double [] vector) {
 		for (int index = 0; index<vector.length;index++)
 		{
 				System.out.println("Index: " + index + ", value: " + vector[index]);
-		};
+		}
 	}
 	
 	
@@ -189,10 +189,10 @@ public class AHP_Algorithm extends Algorithm {
 					for (int col = 0; col<matrix[row].length; col++) {
 						sum = sum + matrix[row][col]*vector[index_v];
 						index_v++;
-					};
+					}
 				vFinal[index_vF] = sum;
 				index_vF++; //Agrego el resultado en el arreglo final.
-			};
+			}
 		return vFinal;	
 	}
 	
