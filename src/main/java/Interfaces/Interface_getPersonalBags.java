@@ -238,7 +238,7 @@ public class Interface_getPersonalBags extends Interface_Aplication{
 				code = (Integer) datafamily.get("codigo");
 			
 				
-				//AQQQQQQUUUUUIIIIIIIII ES DONDE GUARDO EN LA BASE DE DATOS EN REGISTRO DE FAMILIA
+				// Aquí se guarda el registro de la familia en la base de datos
 				
 				Calendar c = new GregorianCalendar();
 				String day = Integer.toString(c.get(Calendar.DAY_OF_MONTH));
